@@ -41,6 +41,7 @@ import cc.talrilin.a.httpCallback.AnswerDetail2CallBack;
 import cc.talrilin.a.httpCallback.SocailReplyCallBack;
 import cc.talrilin.a.mainPage.PublishQuestionActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.ImageThumbnail;
 import cc.talrilin.a.utils.LogUtils;
@@ -216,7 +217,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			param.put("access_token", answerToken);
 		}
 		OkHttpUtils.get()
-				.url("http://api.example/questionplus/"+answerId)
+				.url(UrlConfiguration.mAnswerDetail+answerId)
 				.params(param)
 				.build()
 				.execute(answerDetail2CallBack);
@@ -272,7 +273,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			if (UrlMainAvatar.substring(0, 4).contains("http")) {
 				imageUrl = UrlMainAvatar;
 			} else {
-				imageUrl = "http://files.example/uploads/" + UrlMainAvatar;
+				imageUrl = UrlConfiguration.mSocailListImage + UrlMainAvatar;
 			}
 		}
 			utils.display(ivAnswerdetailItemIcon, imageUrl);
@@ -298,7 +299,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			gvAnswerdetailMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					String url = "http://files.example/uploads/"+mainIMageUrl.get(position) ;
+					String url = UrlConfiguration.mSocailListImage+mainIMageUrl.get(position) ;
 					Intent intent = new Intent(AswerDetail2Activity.this,ImageViewMaxActivity.class);
 					intent.putExtra("mainUrl",url);
 					System.out.println(url);
@@ -390,13 +391,13 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 					} else {
 						System.out.println("device_tokens:"+device_token);
 					OkHttpUtils.post()
-							.url("http://api.example/question_post")
+							.url(UrlConfiguration.mAnswerDetailSendMessage)
 							.files("image[]",files)
 							.params(replyParams)
 						.build()
 						.execute(mReplyCallback);
 						OkHttpUtils.post()
-								.url("http://api.example/userpush")
+								.url(UrlConfiguration.mMessagePushTalriLin)
 								.params(pushParams)
 								.build()
 								.execute(new Callback() {
@@ -428,8 +429,8 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						view.setVisibility(View.GONE);
 						mBitmapList.remove(position);
-						mPictureBitmaps.clear();
-						mPictureFiles.clear();
+						mPictureBitmaps.remove(position);
+						mPictureFiles.remove(position);
 						mPictureAdapter.notifyDataSetChanged();
 					}
 				});
@@ -445,7 +446,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 					reportFormBuilder.add("type","2");
 					RequestBody reportFormBody = reportFormBuilder.build();
 					final Request reportRequest = new Request.Builder()
-							.url("http://api.example/communityplus/1")
+							.url(UrlConfiguration.mSocailListIToReport)
 							.put(reportFormBody)
 							.build();
 					final OkHttpClient reportClient = new OkHttpClient();
@@ -499,7 +500,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 					formBuilder.add("type","2");
 					RequestBody formBody = formBuilder.build();
 					final Request request = new Request.Builder()
-							.url("http://api.example/communityplus/2")
+							.url(UrlConfiguration.mSocailListISupport)
 							.put(formBody)
 							.build();
 					final OkHttpClient client = new OkHttpClient();
@@ -687,7 +688,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(getApplicationContext(),R.layout.answerdetail_adapter_imageview,null);
 			ImageView iv = (ImageView) view.findViewById(R.id.iv_answerdetail_gridview);
-			utils.display(iv,"http://files.example/uploads/"+replyImageUrl.get(position));
+			utils.display(iv,UrlConfiguration.mSocailListImage+replyImageUrl.get(position));
 			return view;
 		}
 	}
@@ -712,7 +713,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(getApplicationContext(),R.layout.answerdetail_adapter_imageview,null);
 			ImageView iv = (ImageView) view.findViewById(R.id.iv_answerdetail_gridview);
-			utils.display(iv,"http://files.example/uploads/"+mainIMageUrl.get(position));
+			utils.display(iv,UrlConfiguration.mSocailListImage+mainIMageUrl.get(position));
 			return view;
 		}
 	}
@@ -777,7 +778,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			if (UrlReplyAvatar.substring(0,4).contains("http")) {
 				replyUrl = UrlReplyAvatar;
 			} else {
-				replyUrl = "http://files.example/uploads/"+UrlReplyAvatar;
+				replyUrl = UrlConfiguration.mSocailListImage+UrlReplyAvatar;
 			}
 			utils.display(holder.ivAnswerdetailItemIcon,replyUrl);
 			holder.tvAnswerdetailItemName.setText(replyData.getNickname());
@@ -806,17 +807,17 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			}
 			replyImageUrl = replyData.getR_image();	//评论图片的URL集合
 			if (replyImageUrl.size() == 1) {
-					utils.display(holder.ivSocaildetailReply1, "http://files.example/uploads/" + replyImageUrl.get(0));
+					utils.display(holder.ivSocaildetailReply1, UrlConfiguration.mSocailListImage + replyImageUrl.get(0));
 					holder.ivSocaildetailReply1.setVisibility(View.VISIBLE);
 			} else if (replyImageUrl.size() == 2) {
-				utils.display(holder.ivSocaildetailReply1,"http://files.example/uploads/"+replyImageUrl.get(0));
-				utils.display(holder.ivSocaildetailReply2, "http://files.example/uploads/"+replyImageUrl.get(1));
+				utils.display(holder.ivSocaildetailReply1,UrlConfiguration.mSocailListImage+replyImageUrl.get(0));
+				utils.display(holder.ivSocaildetailReply2, UrlConfiguration.mSocailListImage+replyImageUrl.get(1));
 				holder.ivSocaildetailReply1.setVisibility(View.VISIBLE);
 				holder.ivSocaildetailReply2.setVisibility(View.VISIBLE);
 			} else if (replyImageUrl.size() == 3) {
-				utils.display(holder.ivSocaildetailReply1,"http://files.example/uploads/"+replyImageUrl.get(0));
-				utils.display(holder.ivSocaildetailReply2,"http://files.example/uploads/"+replyImageUrl.get(1));
-				utils.display(holder.ivSocaildetailReply3, "http://files.example/uploads/" + replyImageUrl.get(2));
+				utils.display(holder.ivSocaildetailReply1,UrlConfiguration.mSocailListImage+replyImageUrl.get(0));
+				utils.display(holder.ivSocaildetailReply2,UrlConfiguration.mSocailListImage+replyImageUrl.get(1));
+				utils.display(holder.ivSocaildetailReply3, UrlConfiguration.mSocailListImage + replyImageUrl.get(2));
 				holder.ivSocaildetailReply1.setVisibility(View.VISIBLE);
 				holder.ivSocaildetailReply2.setVisibility(View.VISIBLE);
 				holder.ivSocaildetailReply3.setVisibility(View.VISIBLE);
@@ -838,7 +839,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 							int clickPosition = (int) clickHolder.ivSocaildetailReply1.getTag();
 							AnswerDetail2Bean.ContentBean.ReplyBean replyData = replyBean.get(clickPosition);
 							List<String> replyImages = replyData.getR_image();
-							String mainUrl = "http://files.example/uploads/"+ replyImages.get(0);
+							String mainUrl = UrlConfiguration.mSocailListImage+ replyImages.get(0);
 							intent.putExtra("mainUrl",mainUrl);
 							AswerDetail2Activity.this.startActivity(intent);
 							getCloseKeyboard();
@@ -858,7 +859,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 							List<String> replyImages = replyData.getR_image();
 							String mainUrl = null;
 							if (replyImages.size()>1) {
-								mainUrl = "http://files.example/uploads/" + replyImages.get(1);
+								mainUrl = UrlConfiguration.mSocailListImage + replyImages.get(1);
 							}
 							intent.putExtra("mainUrl",mainUrl);
 							AswerDetail2Activity.this.startActivity(intent);
@@ -877,7 +878,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 							int clickPosition = (int) clickHolder.ivSocaildetailReply3.getTag();
 							AnswerDetail2Bean.ContentBean.ReplyBean replyData = replyBean.get(clickPosition);
 							List<String> replyImages = replyData.getR_image();
-							String mainUrl = "http://files.example/uploads/"+ replyImages.get(2);
+							String mainUrl = UrlConfiguration.mSocailListImage+ replyImages.get(2);
 							intent.putExtra("mainUrl",mainUrl);
 							AswerDetail2Activity.this.startActivity(intent);
 							getCloseKeyboard();

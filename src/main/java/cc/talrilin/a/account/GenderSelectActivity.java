@@ -17,6 +17,7 @@ import cc.talrilin.a.bean.CommonResultBean;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -160,7 +161,7 @@ public class GenderSelectActivity extends BaseActivity {
             params.put("gender",String.valueOf(gender));
 
             OkHttpUtils.post()
-                    .url("https://api.app.example/updateinfo")
+                    .url(UrlConfiguration.mUrlUpdateUserInfo)
                     .params(params)
                     .build()
                     .execute(mCallback);

@@ -19,6 +19,7 @@ import cc.talrilin.a.bean.CommonResultBean;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -106,7 +107,7 @@ public class ModifyNicknameActivity extends BaseActivity {
                 params.put("name", nickname);
 
                 OkHttpUtils.post()
-                        .url("https://api.app.example/updateinfo")
+                        .url(UrlConfiguration.mUrlUpdateUserInfo)
                         .params(params)
                         .build()
                         .execute(mCallback);

@@ -18,6 +18,7 @@ import cc.talrilin.a.bean.CommonResultBean;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -141,11 +142,11 @@ public class ModifyPwdActivity extends BaseActivity {
                     .isEmpty(newPwd)) {
                 Toast.makeText(ModifyPwdActivity.this, "密码不能为空",
                         Toast.LENGTH_SHORT).show();
-            } else if (!oldPwd.equals(newPwd)) {
+            } else if (!newPwd.equals(etConfirmPassword.getText().toString())) {
                 Toast.makeText(ModifyPwdActivity.this, "两次输入的密码不一致",
                         Toast.LENGTH_SHORT).show();
             } else {
-                String url = "http://api.app.example/newpass";
+                String url = UrlConfiguration.mUrlResetPwd;
                 Map<String, String> map = new HashMap<>();
                 map.put("access_token", currentUser.getAccess_token());
                 map.put("email", email);

@@ -21,6 +21,7 @@ import cc.talrilin.a.bean.CommonResultBean;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.Tools;
 import cc.talrilin.a.views.ProgressDialog;
 
@@ -174,7 +175,7 @@ public class ModifySignatureActivity extends BaseActivity {
         CurrentUserBean currentUser = AccountManager.getCurrentUser();
         if (currentUser != null) {
             String signature = etSignature.getText().toString();
-            String url = "http://api.app.example/updateinfo";
+            String url = UrlConfiguration.mUrlUpdateUserInfo;
             Map<String, String> map = new HashMap<>();
             map.put("access_token", currentUser.getAccess_token());
             map.put("sig", signature);

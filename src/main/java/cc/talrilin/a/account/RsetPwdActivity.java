@@ -14,6 +14,7 @@ import cc.talrilin.a.BaseActivity;
 import cc.talrilin.a.R;
 import cc.talrilin.a.bean.ResetPwdBean;
 import cc.talrilin.a.httpCallback.ResetPwdCallback;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -148,7 +149,7 @@ public class RsetPwdActivity extends BaseActivity {
                 Toast.makeText(RsetPwdActivity.this, "两次输入的密码不一致",
                         Toast.LENGTH_SHORT).show();
             } else {
-                String url = "http://api.app.example/restartpass";
+                String url = UrlConfiguration.mUrlNewPwd;
                 Map<String, String> map = new HashMap<>();
                 map.put("email", mStrEmail);
                 map.put("code", mStrCode);

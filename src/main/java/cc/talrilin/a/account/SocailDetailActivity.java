@@ -40,6 +40,7 @@ import cc.talrilin.a.httpCallback.SocailReplyCallBack;
 import cc.talrilin.a.httpCallback.SocialDetailCallBack;
 import cc.talrilin.a.mainPage.PublishPostActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.ImageThumbnail;
 import cc.talrilin.a.utils.Lables;
@@ -196,7 +197,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
         param.put("id", mainId);
         OkHttpUtils
                 .get()
-                .url("http://a2.app.example/communityplus/" + mainId)
+                .url(UrlConfiguration.mSocailDetail + mainId)
 
                 .params(param)
                 .build()
@@ -255,7 +256,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             if (UrlMainAvatar.substring(0, 4).contains("http")) {
                 imageUrl = UrlMainAvatar;
             } else {
-                imageUrl = "http://u2.app.example/uploads/" + UrlMainAvatar;
+                imageUrl = UrlConfiguration.mSocailListImage + UrlMainAvatar;
             }
         }
         utils.display(ivSocialItemIcon, imageUrl);
@@ -366,7 +367,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SocailDetailActivity.this, ImageViewMaxActivity.class);
                 String mainUrl = null;
-                mainUrl = "http://u2.app.example/uploads/" + mainBean.getCimage().get(position);
+                mainUrl = UrlConfiguration.mSocailListImage + mainBean.getCimage().get(position);
                 intent.putExtra("mainUrl", mainUrl);
                 System.out.println("dasjkgj:" + mainUrl);
                 startActivity(intent);
@@ -396,7 +397,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            String mainUrl = "http://u2.app.example/uploads/" + mainBean.getCimage().get(position);
+            String mainUrl = UrlConfiguration.mSocailListImage + mainBean.getCimage().get(position);
             View view = View.inflate(SocailDetailActivity.this, R.layout.imageview1, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv);
             utils.display(iv, mainUrl);
@@ -537,7 +538,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             if (UrlReplyAvatar.substring(0, 4).contains("http")) {
                 replyUrl = UrlReplyAvatar;
             } else {
-                replyUrl = "http://u2.app.example/uploads/" + UrlReplyAvatar;
+                replyUrl = UrlConfiguration.mSocailListImage + UrlReplyAvatar;
             }
             utils.display(ivSociaDetailItemIcon, replyUrl);
             String content = replyData.getR_content();
@@ -565,21 +566,21 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                 if (imageUrl.size() == 1) {
                     ivSocialDetailItemReply1.setTag(position);
                     utils.display(ivSocialDetailItemReply1,
-                            "http://u2.app.example/uploads/" + imageUrl.get(0));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(0));
                 } else if (imageUrl.size() == 2) {
                     utils.display(ivSocialDetailItemReply1,
-                            "http://u2.app.example/uploads/" + imageUrl.get(0));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(0));
                     utils.display(ivSocialDetailItemReply2,
-                            "http://u2.app.example/uploads/" + imageUrl.get(1));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(1));
                     ivSocialDetailItemReply1.setTag(position);
                     ivSocialDetailItemReply2.setTag(position);
                 } else if (imageUrl.size() == 3) {
                     utils.display(ivSocialDetailItemReply1,
-                            "http://u2.app.example/uploads/" + imageUrl.get(0));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(0));
                     utils.display(ivSocialDetailItemReply2,
-                            "http://u2.app.example/uploads/" + imageUrl.get(1));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(1));
                     utils.display(ivSocialDetailItemReply3,
-                            "http://u2.app.example/uploads/" + imageUrl.get(2));
+                            UrlConfiguration.mSocailListImage + imageUrl.get(2));
                     ivSocialDetailItemReply1.setTag(position);
                     ivSocialDetailItemReply2.setTag(position);
                     ivSocialDetailItemReply3.setTag(position);
@@ -599,7 +600,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                             int position = (int) ivSocialDetailItemReply1.getTag();
                             SocailDetailBean.ContentBean.ReplyBean replyData = replyBean.get(position);
                             List<String> imageUrl = replyData.getR_image();
-                            mainUrl = "http://u2.app.example/uploads/" + imageUrl.get(0);
+                            mainUrl = UrlConfiguration.mSocailListImage + imageUrl.get(0);
 
                             intent.putExtra("mainUrl", mainUrl);
                             startActivity(intent);
@@ -618,7 +619,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                             int position = (int) ivSocialDetailItemReply2.getTag();
                             SocailDetailBean.ContentBean.ReplyBean replyData = replyBean.get(position);
                             List<String> imageUrl = replyData.getR_image();
-                            mainUrl = "http://u2.app.example/uploads/" + imageUrl.get(1);
+                            mainUrl = UrlConfiguration.mSocailListImage + imageUrl.get(1);
 
                             intent.putExtra("mainUrl", mainUrl);
                             startActivity(intent);
@@ -637,7 +638,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                             int position = (int) ivSocialDetailItemReply3.getTag();
                             SocailDetailBean.ContentBean.ReplyBean replyData = replyBean.get(position);
                             List<String> imageUrl = replyData.getR_image();
-                            mainUrl = "http://u2.app.example/uploads/" + imageUrl.get(2);
+                            mainUrl = UrlConfiguration.mSocailListImage + imageUrl.get(2);
                             intent.putExtra("mainUrl", mainUrl);
                             startActivity(intent);
                             getCloseKeyboard();
@@ -673,7 +674,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             ImageView iv = (ImageView) view.findViewById(R.id.iv);
             if (imageUrl.size() > 0) {
                 url = imageUrl.get(position);
-                utils.display(iv, "http://u2.app.example/uploads/" + imageUrl.get(position));
+                utils.display(iv, UrlConfiguration.mSocailListImage + imageUrl.get(position));
             } else {
                 iv.setVisibility(View.GONE);
 
@@ -716,7 +717,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
                             try {
                                 final Request request = new Request.Builder()
-                                        .url("http://a2.app.example/communityplus/" + 2)
+                                        .url(UrlConfiguration.mSocailListISupport)
                                         .put(formBody)
                                         .build();
                                 String result = client.newCall(request).execute().body().string();
@@ -771,7 +772,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
                             try {
                                 final Request request = new Request.Builder()
-                                        .url("http://a2.app.example/communityplus/" + 1)
+                                        .url(UrlConfiguration.mSocailListIToReport)
                                         .put(formBody)
                                         .build();
                                 String result = client.newCall(request).execute().body().string();
@@ -821,8 +822,8 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                         System.out.println(position);
                         view.setVisibility(View.GONE);
                         mBitmapList.remove(position);
-                        mPictureBitmaps.clear();
-                        mPictureFiles.clear();
+                        mPictureBitmaps.remove(position);
+                        mPictureFiles.remove(position);
                         mPictureAdapter.notifyDataSetChanged();
                     }
                 });
@@ -851,7 +852,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                             files.put(file.getName(), file);
                         }
                         OkHttpUtils.post()
-                                .url("http://a2.app.example/community")
+                                .url(UrlConfiguration.mSocailDetailSendMessage)
                                 .files("image[]", files)
                                 .params(params)
                                 .build()

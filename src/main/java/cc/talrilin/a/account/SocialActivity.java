@@ -17,6 +17,7 @@ import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.bean.SocialBean1;
 import cc.talrilin.a.httpCallback.SocialCallBack;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.LogUtils;
 import cc.talrilin.a.utils.StringFormatUtil;
 
@@ -78,16 +79,16 @@ public class SocialActivity extends BaseActivity {
                 int uid = data.getUid();
                 String title = data.getTitle();
                 String content = data.getContent();
-                String cimage = data.getCimage();
-                int state = data.getState();
-                int placed_top = data.getPlaced_top();
+                java.util.List<String> cimage = data.getCimage();
+                String state = data.getState();
+                String placed_top = data.getPlaced_top();
                 String time = data.getTime();
                 String avatar = data.getAvatar();
-                int count = data.getCount();
-                String labels = data.getLabels();
+                String count = data.getCount();
+                java.util.List<String> labels = data.getLabels();
                 boolean praisestatus = data.getPraisestatus();
                 String nickname = data.getNickname();
-                int reading = data.getReading();
+                String reading = data.getReading();
                 int like = data.getLike();
                 System.out.println("成功返回值" + response);
 
@@ -115,7 +116,7 @@ public class SocialActivity extends BaseActivity {
         // Binding must follow setContentView and come before initView, which uses tv and lvCeshi.
         ButterKnife.bind(this);
         initView();
-        imageUrl = "http://u1.app.example/uploads/avatar/avatar1.png";
+        imageUrl = UrlConfiguration.mSocailListImage1 + "avatar1.png";
         // Created after the callback field is built, so onAfter relies on this running first.
         utils = new BitmapUtils(this);
 
@@ -136,7 +137,7 @@ public class SocialActivity extends BaseActivity {
 
             // pages goes both in the query string and in the form body, with the token only in the
             // form body.
-            OkHttpUtils.post().url("https://a2.app.example/questionplus?pages=1").params(params)
+            OkHttpUtils.post().url(UrlConfiguration.mAnswerList + 1).params(params)
                     .build().execute(new com.zhy.http.okhttp.callback.Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response) throws Exception {

@@ -27,6 +27,7 @@ import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.httpCallback.RequestUserCallback;
 import cc.talrilin.a.httpCallback.UploadAvatarCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.JsonUtil;
 import cc.talrilin.a.utils.SPUtil;
@@ -188,7 +189,7 @@ public class UserInfoActivity extends BaseActivity {
         if (mUserBean != null) {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
-            OkHttpUtils.post().url("http://api.example/logout").params(params).build().execute(mCallback);
+            OkHttpUtils.post().url(UrlConfiguration.mUrlLogout).params(params).build().execute(mCallback);
         }
     }
 
@@ -199,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
         if (mUserBean != null) {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
-            OkHttpUtils.post().url("http://api.example/get_my_info").params(params).build().execute
+            OkHttpUtils.post().url(UrlConfiguration.mUrlFetchUserInfo).params(params).build().execute
                     (mUserInfoCallback);
         }
     }
@@ -367,7 +368,7 @@ public class UserInfoActivity extends BaseActivity {
                         params.put("access_token", mUserBean.getAccess_token());
                         OkHttpUtils.post()
                                 .addFile("image", "tmp.jpg", mPictureFile)
-                                .url("http://api.example/update_picture_url")
+                                .url(UrlConfiguration.mUrlUploadAvatar)
                                 .params(params)
                                 .build()
                                 .execute(mAvatarCallback);

@@ -22,6 +22,7 @@ import cc.talrilin.a.bean.LoginBean;
 import cc.talrilin.a.httpCallback.LoginCallback;
 import cc.talrilin.a.mainPage.MainActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.JsonUtil;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.utils.Tools;
@@ -140,7 +141,7 @@ public class UserLoginActivity extends BaseActivity {
         params.put("password", pwd);
         OkHttpUtils
                 .post()
-                .url("http://a2.service.example/login")
+                .url(UrlConfiguration.mUrlLogin)
                 .params(params)
                 .build()
                 .execute(mCallback);
@@ -158,7 +159,7 @@ public class UserLoginActivity extends BaseActivity {
             super.onAfter();
             ProgressDialog.hideProgressDialog(UserLoginActivity.this);
             if (UserLoginActivity.this.mStatusCode != null && UserLoginActivity.this.mStatusCode == ResponseCode.successful) {
-                WebViewUtil.synCookies(UserLoginActivity.this, "http://a2.service.example");
+                WebViewUtil.synCookies(UserLoginActivity.this, UrlConfiguration.mH5Domain);
                 if ("login_or_register_value".equals(mLoginOrRegister)) {
                     Intent intent = new Intent(UserLoginActivity.this, MainActivity.class);
                     startActivity(intent);

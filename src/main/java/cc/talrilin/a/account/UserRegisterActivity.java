@@ -23,6 +23,7 @@ import cc.talrilin.a.bean.RegisterBean;
 import cc.talrilin.a.httpCallback.RegisterCallback;
 import cc.talrilin.a.mainPage.MainActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.JsonUtil;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.utils.Tools;
@@ -150,7 +151,7 @@ public class UserRegisterActivity extends BaseActivity {
         params.put("gender", "2");
         OkHttpUtils
                 .post()
-                .url("http://a2.service.example/user")
+                .url(UrlConfiguration.mUrlRegister)
                 .params(params)
                 .build()
                 .execute(mCallback);
@@ -168,7 +169,7 @@ public class UserRegisterActivity extends BaseActivity {
             super.onAfter();
             ProgressDialog.hideProgressDialog(UserRegisterActivity.this);
             if (UserRegisterActivity.this.mStatusCode != null && UserRegisterActivity.this.mStatusCode == ResponseCode.successful) {
-                WebViewUtil.synCookies(UserRegisterActivity.this, "http://a2.service.example");
+                WebViewUtil.synCookies(UserRegisterActivity.this, UrlConfiguration.mH5Domain);
                 if ("login_or_register_value".equals(mLoginOrRegister)) {
                     Intent intent = new Intent(UserRegisterActivity.this, MainActivity.class);
                     startActivity(intent);

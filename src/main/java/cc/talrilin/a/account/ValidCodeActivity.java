@@ -15,6 +15,7 @@ import cc.talrilin.a.BaseActivity;
 import cc.talrilin.a.R;
 import cc.talrilin.a.bean.ValidCodeBean;
 import cc.talrilin.a.httpCallback.ValidCodeCallback;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -163,7 +164,7 @@ public class ValidCodeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("email", mEamil);
         params.put("code", validCode);
-        OkHttpUtils.post().url("https://api.example/validcode")
+        OkHttpUtils.post().url(UrlConfiguration.mUrlValidCode)
                 .params(params)
                 .build().execute(mCallback);
     }

@@ -25,6 +25,7 @@ import cc.talrilin.a.account.AccountManager;
 import cc.talrilin.a.account.ShareFragment;
 import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.DialogUtil;
 import cc.talrilin.a.utils.ShareUtil;
 import cc.talrilin.a.utils.WebViewUtil;
@@ -171,7 +172,7 @@ public class AnswerDetailActivity extends BaseActivity {
                 // 回复问题的某个楼层
                 Intent intent = new Intent(AnswerDetailActivity.this, ReplyActivity.class);
                 intent.putExtra("reply_type", mTabType);
-                intent.putExtra("reply_url", "http://a2.app.example/question_post");
+                intent.putExtra("reply_url", UrlConfiguration.mUrlQuestionPost);
                 intent.putExtra("reply_cid", questionId);
                 intent.putExtra("reply_floor_id", floorId);
                 startActivityForResult(intent, 3);
@@ -187,7 +188,7 @@ public class AnswerDetailActivity extends BaseActivity {
                 // 回复社区的某个楼层
                 Intent intent = new Intent(AnswerDetailActivity.this, ReplyActivity.class);
                 intent.putExtra("reply_type", mTabType);
-                intent.putExtra("reply_url", "http://a2.app.example/community");
+                intent.putExtra("reply_url", UrlConfiguration.mUrlCommunityPost);
                 intent.putExtra("reply_cid", questionId);
                 intent.putExtra("reply_floor_id", floorId);
                 startActivityForResult(intent, 3);

@@ -31,6 +31,7 @@ import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.bean.GameListBean;
 import cc.talrilin.a.bean.TabEntity;
 import cc.talrilin.a.httpCallback.GameListCallback;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.WebViewUtil;
 import cc.talrilin.a.views.LetterSelectView;
 import cc.talrilin.a.views.ProgressDialog;
@@ -134,10 +135,10 @@ public class AnswerFragment1 extends Fragment {
                 String tabUrl;
                 if (position == 0) {
                     // 全部问题URL
-                    tabUrl = "http://u.answers.example/question/qall";
+                    tabUrl = UrlConfiguration.mH5MainQuestion;
                 } else {
                     // 社区页面URL
-                    tabUrl = "http://u.answers.example/community/index";
+                    tabUrl = UrlConfiguration.mH5MainCommunity;
                 }
                 WebViewUtil.synCookies(mActivity, tabUrl);
                 webViewQuestion.loadUrl(tabUrl);
@@ -149,9 +150,9 @@ public class AnswerFragment1 extends Fragment {
         });
         String initialUrl;
         if (navTab.getCurrentTab() == 0) {
-            initialUrl = "http://u.answers.example/question/qall";
+            initialUrl = UrlConfiguration.mH5MainQuestion;
         } else {
-            initialUrl = "http://u.answers.example/community/index";
+            initialUrl = UrlConfiguration.mH5MainCommunity;
         }
         //初始化WebView
         WebViewUtil.initWebView(webViewQuestion);
@@ -164,7 +165,7 @@ public class AnswerFragment1 extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("http://u.answers.example/question/qall")) {
+                if (url.contains(UrlConfiguration.mH5MainQuestion)) {
                     //问题列表内的链接在当前页面加载
                     webViewQuestion.loadUrl(url);
                     return false;
@@ -305,7 +306,7 @@ public class AnswerFragment1 extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", userBean.getAccess_token());
             OkHttpUtils.post()
-                    .url("http://a.answers.example/get_gamelist")
+                    .url(UrlConfiguration.mUrlGameList)
                     .params(params)
                     .build()
                     .execute(mGameListCallback);
@@ -394,10 +395,10 @@ public class AnswerFragment1 extends Fragment {
             String url;
             if (navTab.getCurrentTab() == 0) {
                 // 全部问题URL
-                url = "http://u.answers.example/question/qall";
+                url = UrlConfiguration.mH5MainQuestion;
             } else {
                 // 社区页面URL
-                url = "http://u.answers.example/community/index";
+                url = UrlConfiguration.mH5MainCommunity;
             }
             WebViewUtil.synCookies(mActivity, url);
             webViewQuestion.reload();

@@ -38,6 +38,7 @@ import cc.talrilin.a.mainPage.fragments.GameDetailActivityFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailAnswerFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailGiftFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailInfoFragment;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.ShareUtil;
 import cc.talrilin.a.views.ProgressDialog;
 
@@ -198,14 +199,14 @@ public class GameDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         if(mUserBean == null) {
             params.put("gid", mGameId);
-            OkHttpUtils.post().url("https://api.games.example/game")
+            OkHttpUtils.post().url(UrlConfiguration.mUrlGameDetail)
                     .params(params)
                     .build()
                     .execute(mGameDetailCallback);
         } else {
             params.put("access_token", mUserBean.getAccess_token());
             params.put("gid", mGameId);
-            OkHttpUtils.post().url("https://api.games.example/game")
+            OkHttpUtils.post().url(UrlConfiguration.mUrlGameDetail)
                     .params(params)
                     .build()
                     .execute(mGameDetailCallback);
@@ -323,7 +324,7 @@ public class GameDetailActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
             params.put("gid", mGameId);
-            OkHttpUtils.post().url("https://api.games.example/subscriber")
+            OkHttpUtils.post().url(UrlConfiguration.mUrlSubscribeState)
                     .params(params)
                     .build()
                     .execute(mSubscibeCallback);

@@ -35,6 +35,7 @@ import cc.talrilin.a.bean.UserSignBean;
 import cc.talrilin.a.httpCallback.RequestUserCallback;
 import cc.talrilin.a.httpCallback.UserSignCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserCenterActivity;
 import cc.talrilin.a.utils.WebViewUtil;
 import cc.talrilin.a.views.ProgressDialog;
@@ -112,11 +113,11 @@ public class GameFragment extends Fragment {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
-                    webView.loadUrl("http://u2.example/game/gamerecd");
+                    webView.loadUrl(UrlConfiguration.mH5GameRecommend);
                 } else if (position == 1) {
-                    webView.loadUrl("http://u2.example/game/gamelist");
+                    webView.loadUrl(UrlConfiguration.mH5GameAll);
                 } else if (position == 2) {
-                    webView.loadUrl("http://u2.example/user/reservation");
+                    webView.loadUrl(UrlConfiguration.mH5GameSubscribe);
                 }
             }
 
@@ -127,7 +128,7 @@ public class GameFragment extends Fragment {
         });
         WebViewUtil.initWebView(webView);
         webView.addJavascriptInterface(new TalrilinBridge(), "talrilinBridge");
-        webView.loadUrl("http://u2.example/game/gamerecd");
+        webView.loadUrl(UrlConfiguration.mH5GameRecommend);
         webView.setWebViewClient(new WebViewClient() {
             private boolean isError;
 
@@ -135,7 +136,7 @@ public class GameFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isLoad = true;
-                if ("http://u2.example/user/reservation".equals(url)) {
+                if (UrlConfiguration.mH5GameSubscribe.equals(url)) {
                     isLoad = false;
                 } else {
                     if (!TextUtils.isEmpty(url)) {
@@ -280,7 +281,7 @@ public class GameFragment extends Fragment {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
-            OkHttpUtils.post().url("http://a2.example/get_my_info").params(params).build().execute(mUserInfoCallback);
+            OkHttpUtils.post().url(UrlConfiguration.mUrlFetchUserInfo).params(params).build().execute(mUserInfoCallback);
         }
     }
 
@@ -328,7 +329,7 @@ public class GameFragment extends Fragment {
         if (mUserBean != null) {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
-            OkHttpUtils.post().url("http://a2.example/checkin").params(params).build().execute(mSignCallback);
+            OkHttpUtils.post().url(UrlConfiguration.mUrlUserSign).params(params).build().execute(mSignCallback);
         }
     }
 

@@ -28,6 +28,7 @@ import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.bean.RequestUserBean;
 import cc.talrilin.a.httpCallback.RequestUserCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserCenterActivity;
 import cc.talrilin.a.userCenter.UserGiftActivity;
 import cc.talrilin.a.utils.WebViewUtil;
@@ -88,7 +89,7 @@ public class GiftFragment extends Fragment {
 
     private void initWebView() {
         WebViewUtil.initWebView(webView);
-        webView.loadUrl("http://u2.service.example/gift/");
+        webView.loadUrl(UrlConfiguration.mH5MainGift);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -175,7 +176,7 @@ public class GiftFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put("access_token", mUserBean.getAccess_token());
             OkHttpUtils.post()
-                    .url("http://a2.service.example/get_my_info")
+                    .url(UrlConfiguration.mUrlFetchUserInfo)
                     .params(params)
                     .build()
                     .execute(mUserInfoCallback);

@@ -20,6 +20,7 @@ import cc.talrilin.a.account.AccountManager;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
 import cc.talrilin.a.mainPage.fragments.SocialFragment;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.RecycleBitmapUtil;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.utils.Tools;
@@ -88,7 +89,7 @@ public class MainActivity extends BaseActivity {
         System.out.println("devices_token:"+device_token);
         OkHttpUtils
                 .post()
-                .url("http://api.example/userpush")
+                .url(UrlConfiguration.mMessagePushTalriLin)
                 .params(params)
                 .build()
                 .execute(new Callback() {

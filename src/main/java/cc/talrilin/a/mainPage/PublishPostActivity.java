@@ -44,6 +44,7 @@ import cc.talrilin.a.bean.GameLabelBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.httpCallback.GameLabelCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.ImageThumbnail;
 import cc.talrilin.a.utils.SPUtil;
@@ -177,8 +178,8 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
                 System.out.println(position);
                 view.setVisibility(View.GONE);
                 mBitmapList.remove(position);
-                mPictureBitmaps.clear();
-                mPictureFiles.clear();
+                mPictureBitmaps.remove(position);
+                mPictureFiles.remove(position);
                 mPictureAdapter.notifyDataSetChanged();
             }
         });
@@ -252,9 +253,9 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
                 mLabelAdapter.setSelectedPosition(-1);
                 break;
             case R.id.btn_confirm:
-                // getSelect returns -1 when nothing is highlighted. Only an index below the list
-                // size is copied, and the drawer stays open otherwise.
-                if(mLabelList != null && mLabelAdapter.getSelect() < mLabelList.size()){
+                // getSelect returns -1 when nothing is highlighted. Only a highlighted index below
+                // the list size is copied, and the drawer stays open otherwise.
+                if(mLabelList != null && mLabelAdapter.getSelect() >= 0 && mLabelAdapter.getSelect() < mLabelList.size()){
                     mSelectIndex = mLabelAdapter.getSelect();
                     String name  = mLabelList.get(mSelectIndex);
                     // An empty label name is still stored as the index, but the label row stays
@@ -549,7 +550,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
                 }
                 // Every image goes under the image[] part name. The callback below shows and hides
                 // progress around the request.
-                OkHttpUtils.post().url("https://api.example/user_post").files("image[]",files).params(params).build().execute(mPublishCallback);
+                OkHttpUtils.post().url(UrlConfiguration.mUrlPublishQuestion).files("image[]",files).params(params).build().execute(mPublishCallback);
             }
         }
     }
@@ -631,7 +632,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
         }else{
             Map<String, String> params = new HashMap<>();
             params.put("access_token", user.getAccess_token());
-            OkHttpUtils.post().url("https://api.example/gamelabel").params(params).build().execute(mLabelCallback);
+            OkHttpUtils.post().url(UrlConfiguration.mUrlGameLabel).params(params).build().execute(mLabelCallback);
         }
     }
 

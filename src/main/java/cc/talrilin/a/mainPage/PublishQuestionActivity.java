@@ -42,6 +42,7 @@ import cc.talrilin.a.bean.GameListBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
 import cc.talrilin.a.httpCallback.GameListCallback;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.DialogUtil;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.ImageThumbnail;
@@ -224,8 +225,8 @@ public class PublishQuestionActivity extends BaseActivity {
                 view.setVisibility(View.GONE);
                 mBitmapList.remove(position);
 
-                mPictureBitmaps.clear();
-                mPictureFiles.clear();
+                mPictureBitmaps.remove(position);
+                mPictureFiles.remove(position);
                 mPictureAdapter.notifyDataSetChanged();
             }
         });
@@ -505,7 +506,7 @@ public class PublishQuestionActivity extends BaseActivity {
 
         // The reply reaches mGameListCallback, which fills the drawer through initGameListData.
         OkHttpUtils.post()
-                .url("https://api.example/get_gamelist")
+                .url(UrlConfiguration.mUrlGameList)
                 .params(params)
                 .build()
                 .execute(mGameListCallback);
@@ -639,7 +640,7 @@ public class PublishQuestionActivity extends BaseActivity {
         }
         // All pictures go under the single "image[]" field.
         OkHttpUtils.post()
-                .url("https://api.example/user_post")
+                .url(UrlConfiguration.mUrlPublishQuestion)
                 .files("image[]", files)
                 .params(params)
                 .build()

@@ -28,6 +28,7 @@ import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.bean.SearchBean;
 import cc.talrilin.a.httpCallback.SearchCallback;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.Tools;
 import cc.talrilin.a.views.ProgressDialog;
 
@@ -121,6 +122,7 @@ public class SearchGameActivity extends BaseActivity implements TextView.OnEdito
         switch (mSearchType) {
             case 1:
             case 2:
+            case 4:
                 Intent intent1 = new Intent(SearchGameActivity.this,
                         AnswerDetailActivity.class);
                 intent1.putExtra("tab_index", mTabIndex);
@@ -164,7 +166,7 @@ public class SearchGameActivity extends BaseActivity implements TextView.OnEdito
         params.put("page", "1");
         params.put("keyword", key);
         params.put("type", String.valueOf(mSearchType));
-        OkHttpUtils.post().url("http://api.search-service.example/search").params(params).build().execute(mSearchCallback);
+        OkHttpUtils.post().url(UrlConfiguration.mUrlSearch).params(params).build().execute(mSearchCallback);
     }
 
     private SearchCallback mSearchCallback = new SearchCallback() {

@@ -6,7 +6,7 @@ package cc.talrilin.a.requestApi;
 
 public class UrlConfiguration {
 
-    public static final String mH5Domain = "http://a2.gameqa.example";
+    public static final String mH5Domain = System.getProperty("talrilin.domain", "http://a2.gameqa.example");
 
     public static final String mUrlGameList = mH5Domain + "/get_gamelist";
     public static final String mUrlUserSign = mH5Domain + "/checkin";

@@ -33,6 +33,7 @@ import cc.talrilin.a.httpCallback.RedCircleCallBack;
 import cc.talrilin.a.httpCallback.RequestUserCallback;
 import cc.talrilin.a.httpCallback.UploadAvatarCallback;
 import cc.talrilin.a.mainPage.UserAnswerActivity;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.views.ProgressDialog;
 
@@ -181,7 +182,7 @@ public class UserCenterActivity extends BaseActivity {
         params.put("status", "" + status);
         OkHttpUtils
                 .post()
-                .url("http://api.example/point")
+                .url(UrlConfiguration.mMyCeterRedCircle)
                 .params(params)
                 .build()
                 .execute(new RedCircleCallBack() {
@@ -308,7 +309,7 @@ public class UserCenterActivity extends BaseActivity {
         params.put("access_token", mUserBean.getAccess_token());
         OkHttpUtils
                 .post()
-                .url("http://api.example/get_my_info")
+                .url(UrlConfiguration.mUrlFetchUserInfo)
                 .params(params)
                 .build()
                 .execute(mUserInfoCallback);
@@ -378,7 +379,7 @@ public class UserCenterActivity extends BaseActivity {
                         params.put("access_token", mUserBean.getAccess_token());
                         OkHttpUtils.post()
                                 .addFile("image", "tmp.jpg", mPictureFile)
-                                .url("http://api.example/update_picture_url")
+                                .url(UrlConfiguration.mUrlUploadAvatar)
                                 .params(params)
                                 .build().execute(mAvatarCallback);
                     }

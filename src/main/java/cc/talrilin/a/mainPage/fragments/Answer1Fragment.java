@@ -27,6 +27,7 @@ import cc.talrilin.a.httpCallback.GameListCallback;
 import cc.talrilin.a.mainPage.MainActivity;
 import cc.talrilin.a.mainPage.PublishQuestionActivity;
 import cc.talrilin.a.mainPage.SearchGameActivity;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.LetterSelectView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -188,7 +189,7 @@ public class Answer1Fragment extends Fragment {
         } else {
             String token = userBean.getAccess_token();
 
-            String url = "http://a2.portal.example/get_gamelist";
+            String url = UrlConfiguration.mUrlGameList;
             Map<String, String> params = new HashMap<>();
             params.put("access_token", token);
 

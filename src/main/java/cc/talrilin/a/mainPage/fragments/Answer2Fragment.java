@@ -38,6 +38,7 @@ import cc.talrilin.a.mainPage.MainActivity;
 import cc.talrilin.a.mainPage.PublishQuestionActivity;
 import cc.talrilin.a.mainPage.SearchGameActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.views.LetterSelectView;
 import cc.talrilin.a.views.ProgressDialog1;
@@ -188,6 +189,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
         lvAnswer.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                i = 1;
                 getAnswerDataFromServer(1);
                 if (answerAdapter != null)
                     answerAdapter.notifyDataSetChanged();
@@ -275,7 +277,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
 
     //加入兴趣之后的数据获取
     private void getAnswerDataFromServer1(int i, String ids1) {
-        String mUrl = "http://api.example/questionplus?pages=" +i;
+        String mUrl = UrlConfiguration.mAnswerList +i;
         params.put("pages",""+i);
         params.put("qid", ids1);
         OkHttpUtils
@@ -296,7 +298,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             params.put("access_token", userBean.getAccess_token());
             OkHttpUtils
                     .post()
-                    .url("http://api.example/get_gamelist")
+                    .url(UrlConfiguration.mUrlGameList)
                     .params(params)
                     .build()
                     .execute(mGameListCallback);
@@ -361,7 +363,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
     }
     private int i;
     private void getAnswerDataFromServer(int number) {
-        String mUrl = "http://api.example/questionplus?pages=" +number;
+        String mUrl = UrlConfiguration.mAnswerList +number;
         params.put("pages",""+number);
         OkHttpUtils
                 .post()
@@ -429,7 +431,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             if (imageAvater.substring(0, 4).contains("http")) {
                 imageUrl = imageAvater;
             } else {
-                imageUrl = "http://files.example/uploads/" + imageAvater;
+                imageUrl = UrlConfiguration.mSocailListImage + imageAvater;
             }
             utils.display(holder.ivAnswerItemIcon, imageUrl);
 
@@ -469,7 +471,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                                 formBuilder.add("rid",id);
                                 formBuilder.add("type","2");
                         RequestBody formBody = formBuilder.build();
-                        final Request request = new Request.Builder().url("http://api.example/communityplus/2").put(formBody).build();
+                        final Request request = new Request.Builder().url(UrlConfiguration.mSocailListISupport).put(formBody).build();
                         final OkHttpClient client = new OkHttpClient();
                         Thread thread  = new Thread(){
                             @Override
@@ -514,7 +516,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                             formBuilder.add("rid",id);
                             formBuilder.add("type","2");
                         RequestBody formBody = formBuilder.build();
-                        final Request request = new Request.Builder().url("http://api.example/communityplus/1").put(formBody).build();
+                        final Request request = new Request.Builder().url(UrlConfiguration.mSocailListIToReport).put(formBody).build();
                         final OkHttpClient client = new OkHttpClient();
                         Thread thread = new Thread(){
                             @Override
@@ -623,7 +625,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
     }
 
     public void getMoreAnswerDataFromSever(int i) {
-        String mUrl = "http://api.example/questionplus?pages=" +i;
+        String mUrl = UrlConfiguration.mAnswerList +i;
         params.put("pages", ""+i);
         OkHttpUtils
                 .post()

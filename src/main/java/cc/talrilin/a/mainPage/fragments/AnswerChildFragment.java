@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cc.talrilin.a.R;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.WebViewUtil;
 
 public class AnswerChildFragment extends Fragment {
@@ -45,10 +46,10 @@ public class AnswerChildFragment extends Fragment {
         String url;
         if (mTabPosition == 0) {
             // 我的求助
-            url = "http://u2.portal.example/myhome/que";
+            url = UrlConfiguration.mH5MyPublishQuestion;
         } else {
             // 我的回答
-            url = "http://u2.portal.example/myhome/reply";
+            url = UrlConfiguration.mH5MyReplyQuestion;
         }
 
         webView.loadUrl(url);

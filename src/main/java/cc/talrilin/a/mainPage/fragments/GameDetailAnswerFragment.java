@@ -29,6 +29,7 @@ import cc.talrilin.a.bean.SupportBean;
 import cc.talrilin.a.bean.ToReport;
 import cc.talrilin.a.httpCallback.AnswerCallBack;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.views.ProgressDialog1;
 import cc.talrilin.a.views.ProgressDialog2;
 import cc.talrilin.a.views.PullToRefreshListView;
@@ -131,7 +132,7 @@ public class GameDetailAnswerFragment extends Fragment {
         } else {
             token = mUserBean.getAccess_token();
             params.put("token", token);
-            String mUrl = "http://a2.service.example/questionplus?pages=" + i;
+            String mUrl = UrlConfiguration.mAnswerList + i;
             params.put("pages", "" + i);
             params.put("qid", mGameId);
             OkHttpUtils.post()
@@ -200,7 +201,7 @@ public class GameDetailAnswerFragment extends Fragment {
     };
 
     public void getMoreAnswerDataFromSever(int i) {
-        String mUrl = "http://a2.service.example/questionplus?pages=" + i;
+        String mUrl = UrlConfiguration.mAnswerList + i;
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("pages", "" + i);
@@ -319,7 +320,7 @@ public class GameDetailAnswerFragment extends Fragment {
             if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
             } else {
-                imageUrl = "http://u2.service.example/uploads/" + imageAvater;
+                imageUrl = UrlConfiguration.mSocailListImage + imageAvater;
             }
 
             utils.display(holder.ivAnswerItemIcon, imageUrl);
@@ -353,7 +354,7 @@ public class GameDetailAnswerFragment extends Fragment {
                     formBuilder.add("type", "2");
                     RequestBody formBody = formBuilder.build();
                     final Request request = new Request.Builder()
-                            .url("http://a2.service.example/communityplus/2")
+                            .url(UrlConfiguration.mSocailListISupport)
                             .put(formBody)
                             .build();
                     final OkHttpClient client = new OkHttpClient();
@@ -402,7 +403,7 @@ public class GameDetailAnswerFragment extends Fragment {
                     formBuilder.add("type", "2");
                     RequestBody formBody = formBuilder.build();
                     final Request request = new Request.Builder()
-                            .url("http://a2.service.example/communityplus/1")
+                            .url(UrlConfiguration.mSocailListIToReport)
                             .put(formBody)
                             .build();
                     final OkHttpClient client = new OkHttpClient();

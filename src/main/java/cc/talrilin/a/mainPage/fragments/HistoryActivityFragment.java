@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import cc.talrilin.a.R;
 import cc.talrilin.a.mainPage.ActivityDetailActivity;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserHistoryActivity;
 import cc.talrilin.a.utils.WebViewUtil;
 import cc.talrilin.a.views.ProgressDialog;
@@ -65,21 +66,21 @@ public class HistoryActivityFragment extends Fragment {
     }
 
     public void getAddWebview() {
-        final String url = "http://u2.portal.example/his/index";
+        final String url = UrlConfiguration.mH5MyHistoryActivity;
 
         webView.clearHistory();
         webView.loadUrl(url);
 
         WebViewUtil.initWebView(webView);
 
-        webView.loadUrl("http://u2.portal.example/his/index");
+        webView.loadUrl(UrlConfiguration.mH5MyHistoryActivity);
 
         webView.setWebViewClient(new WebViewClient() {
             boolean isErr;
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if ("http://u2.portal.example/his/index".equals(url)) {
+                if (UrlConfiguration.mH5MyHistoryActivity.equals(url)) {
                     webView.loadUrl(url);
                 } else {
                     Class<ActivityDetailActivity> classType = ActivityDetailActivity.class;

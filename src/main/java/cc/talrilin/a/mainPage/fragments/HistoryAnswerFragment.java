@@ -24,6 +24,7 @@ import cc.talrilin.a.bean.SupportBean;
 import cc.talrilin.a.bean.ToReport;
 import cc.talrilin.a.httpCallback.AnswerCallBack;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserHistoryActivity;
 import cc.talrilin.a.views.ProgressDialog1;
 import cc.talrilin.a.views.ProgressDialog2;
@@ -165,7 +166,7 @@ public class HistoryAnswerFragment extends Fragment {
      * 从服务器加载指定页的回答记录
      */
     private void getRecordDataFromServer(int number) {
-        String mUrl = "http://api.app.example/history?pages=" + number;
+        String mUrl = UrlConfiguration.mAnswerBrowerRecondList + number;
         params.put("pages", "" + number);
         OkHttpUtils.post().url(mUrl)
                 .params(params)
@@ -231,7 +232,7 @@ public class HistoryAnswerFragment extends Fragment {
             if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
             } else {
-                imageUrl = "http://files.app.example/uploads/" + imageAvater;
+                imageUrl = UrlConfiguration.mSocailListImage + imageAvater;
             }
             utils.display(holder.ivAnswerItemIcon, imageUrl);
             holder.tvAnswerItemName.setText(data.getNickname());
@@ -266,7 +267,7 @@ public class HistoryAnswerFragment extends Fragment {
                     formBuilder.add("type", 2 + "");
                     final RequestBody formBody = formBuilder.build();
                     final Request request = new Request.Builder()
-                            .url("http://api.app.example/communityplus/2")
+                            .url(UrlConfiguration.mSocailListISupport)
                             .put(formBody)
                             .build();
                     final OkHttpClient client = new OkHttpClient();
@@ -315,7 +316,7 @@ public class HistoryAnswerFragment extends Fragment {
                     formBuilder.add("type", 2 + "");
                     final RequestBody formBody = formBuilder.build();
                     final Request request = new Request.Builder()
-                            .url("http://api.app.example/communityplus/1")
+                            .url(UrlConfiguration.mSocailListIToReport)
                             .put(formBody)
                             .build();
                     final OkHttpClient client = new OkHttpClient();
@@ -395,7 +396,7 @@ public class HistoryAnswerFragment extends Fragment {
      * 上拉加载更多调用接口得到另一数据集合,直接追加到result中就可以.
      */
     public void getMoreAnswerDataFromSever(int i) {
-        String path = "http://api.app.example/history?pages=" + i;
+        String path = UrlConfiguration.mAnswerBrowerRecondList + i;
         params.put("pages", i + "");
         result1 = null;
         OkHttpUtils.post().url(path)

@@ -31,6 +31,7 @@ import cc.talrilin.a.bean.ReceiveDeleteBean;
 import cc.talrilin.a.httpCallback.MyAnswerReceiveRelyCallBack;
 import cc.talrilin.a.mainPage.UserAnswerActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.StringFormatUtil;
 import cc.talrilin.a.views.PullToRefreshListView;
 
@@ -157,7 +158,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
             myUserName = mUserBean.getName();
             params = new HashMap<>();
             params.put("access_token", token);
-            OkHttpUtils.post().url("http://a2.qa-service.example/received?pages=1").params(params).build()
+            OkHttpUtils.post().url(UrlConfiguration.mMyAnswerReceiveReply + 1).params(params).build()
                     .execute(myAnswerReceiveRelyCallBack);
             pages = 1;//记录当前加载第几页数据
             lvReceiveReply.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
@@ -255,7 +256,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
             }
             RequestBody formBody = formBuilder.build();
             final Request request = new Request.Builder()
-                    .url("http://a2.qa-service.example/received/1")
+                    .url(UrlConfiguration.mMyAnswerReceiveReplyDelete)
                     .put(formBody)
                     .build();
 
@@ -297,7 +298,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
      * @param i 页码
      */
     public void getMoreAnswerDataFromSever(int i) {
-        OkHttpUtils.post().url("http://a2.qa-service.example/received?pages=" + i).params(params).build().
+        OkHttpUtils.post().url(UrlConfiguration.mMyAnswerReceiveReply + i).params(params).build().
                 execute(new MyAnswerReceiveRelyCallBack() {
                     @Override
                     public void parseNetworkGetCode(int code) {
@@ -385,6 +386,8 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                             holder1.cbReceivereply.setTag(pos);
                             listId.add(Integer.parseInt(mData.getId()));
                             isRepeatMyChecked = false;
+                        } else if (!isChecked) {
+                            listId.removeAll(java.util.Collections.singleton(Integer.valueOf(mData.getId())));
                         }
                     }
                 });
@@ -411,7 +414,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
             if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
             } else {
-                imageUrl = "http://u2.qa-service.example/uploads/avatar/" + imageAvater;
+                imageUrl = UrlConfiguration.mSocailListImage1 + imageAvater;
             }
             utils.display(holder.ivReceivereplyItemIcon, imageUrl);
             holder.tvReceivereplyItemName.setText(mData.getNickname());

@@ -34,6 +34,7 @@ import cc.talrilin.a.bean.SupportBean;
 import cc.talrilin.a.httpCallback.MyAnswerSendQuestionCallBack;
 import cc.talrilin.a.mainPage.UserAnswerActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.Lables;
 import cc.talrilin.a.views.MyGridView;
 import cc.talrilin.a.views.PullToRefreshListView;
@@ -186,7 +187,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
             OkHttpUtils
 	    .post()
-	    .url("https://api.example/isent?pages=1")
+	    .url(UrlConfiguration.mMyAnswerSendQuestion + 1)
 	    .params(params)
 	    .build()
                 .execute(myAnswerSendQuestionCallBack);
@@ -340,7 +341,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
         }
         RequestBody formBody = formBuilder.build();
         final Request request = new Request.Builder()
-	.url("https://api.example/isent/1")
+	.url(UrlConfiguration.mMyAnswerSendQuestionDelete)
 	.put(formBody)
 	.build();
 
@@ -390,7 +391,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
     public void getMoreAnswerDataFromSever(int i) {
         OkHttpUtils
   .post()
-		.url("https://api.example/isent?pages=" + i)
+		.url(UrlConfiguration.mMyAnswerSendQuestion + i)
 		.params(params)
 		.build()
                 .execute(new MyAnswerSendQuestionCallBack() {
@@ -477,8 +478,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
             List<String> lablesList = mData.getLabels();
             String reading = mData.getReading();
             String gameName = mData.getGame_name();
-            // GvMyanswerSendPictureAdapter reads this field when it draws its cells, not a copy
-            // taken here.
+            // Each row's picture grid is handed this row's own list when its adapter is built.
             cimageList = mData.getCimage();
             if (isPost == 0) {
 
@@ -526,13 +526,15 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     }
                 }
 
-                // Only a check adds the id. Unchecking never removes one.
+                // A check adds the id and an uncheck removes it.
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
 
                             deleteList.add(id);
+                        } else {
+                            deleteList.removeAll(java.util.Collections.singleton(id));
                         }
                     }
                 });
@@ -541,7 +543,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 if (avater.startsWith("http")) {
                     imageUrl = avater;
                 } else {
-                    imageUrl = "http://img.example/uploads/" + avater;
+                    imageUrl = UrlConfiguration.mSocailListImage + avater;
                 }
                 utils.display(ivIcon, imageUrl);
 
@@ -576,7 +578,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         formBuilder.add("type", "2");
                         RequestBody formBody = formBuilder.build();
                         final Request request = new Request.Builder()
-		.url("https://api.example/communityplus/2")
+		.url(UrlConfiguration.mSocailListISupport)
 		.put(formBody)
 		.build();
                         final OkHttpClient client = new OkHttpClient();
@@ -650,6 +652,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             deleteList.add(id);
+                        } else {
+                            deleteList.removeAll(java.util.Collections.singleton(id));
                         }
                     }
                 });
@@ -660,7 +664,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 if (avater.startsWith("http")) {
                     imageUrl = avater;
                 } else {
-                    imageUrl = "http://img.example/uploads/" + avater;
+                    imageUrl = UrlConfiguration.mSocailListImage + avater;
                 }
                 utils.display(ivIcon, imageUrl);
 
@@ -715,6 +719,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             deleteList.add(id);
+                        } else {
+                            deleteList.removeAll(java.util.Collections.singleton(id));
                         }
                     }
                 });
@@ -840,13 +846,13 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 if (avater.startsWith("http")) {
                     imageUrl = avater;
                 } else {
-                    imageUrl = "http://img.example/uploads/" + avater;
+                    imageUrl = UrlConfiguration.mSocailListImage + avater;
                 }
                 utils.display(ivIcon, imageUrl);
                 gvMyanswerSendPicture.setVisibility(View.VISIBLE);
 
-                // Each social row gets its own grid adapter, which draws from cimageList.
-                gvMyanswerSendPicture.setAdapter(new GvMyanswerSendPictureAdapter());
+                // Each social row gets its own grid adapter, which draws from that row's cimage.
+                gvMyanswerSendPicture.setAdapter(new GvMyanswerSendPictureAdapter(mData.getCimage()));
                 iv_support.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -857,7 +863,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         formBuilder.add("type", "1");
                         RequestBody formBody = formBuilder.build();
                         final Request request = new Request.Builder()
-		.url("https://api.example/communityplus/2")
+		.url(UrlConfiguration.mSocailListISupport)
 		.put(formBody)
 		.build();
                         final OkHttpClient client = new OkHttpClient();
@@ -936,6 +942,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             deleteList.add(id);
+                        } else {
+                            deleteList.removeAll(java.util.Collections.singleton(id));
                         }
                     }
                 });
@@ -946,7 +954,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 if (avater.startsWith("http")) {
                     imageUrl = avater;
                 } else {
-                    imageUrl = "http://img.example/uploads/" + avater;
+                    imageUrl = UrlConfiguration.mSocailListImage + avater;
                 }
                 utils.display(ivIcon, imageUrl);
 
@@ -963,6 +971,11 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
      * Shows one cell per path in cimageList. A null list gives zero cells.
      */
     private class GvMyanswerSendPictureAdapter extends BaseAdapter {
+        private final List<String> cimageList;
+
+        GvMyanswerSendPictureAdapter(List<String> cimageList) {
+            this.cimageList = cimageList;
+        }
 
         @Override
         public int getCount() {
@@ -987,7 +1000,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
             // Image paths are always prefixed with the uploads base. Unlike avatars, they get no
             // "http" check.
-            utils.display(iv, "http://img.example/uploads/" + cimageList.get(position));
+            utils.display(iv, UrlConfiguration.mSocailListImage + cimageList.get(position));
 
             return view;
         }

@@ -34,6 +34,7 @@ import cc.talrilin.a.mainPage.MainActivity;
 import cc.talrilin.a.mainPage.PublishPostActivity;
 import cc.talrilin.a.mainPage.SearchGameActivity;
 import cc.talrilin.a.requestApi.ResponseCode;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.Lables;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.views.ProgressDialog1;
@@ -198,6 +199,7 @@ public class SocialFragment extends Fragment {
         lvSocial.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 1;
                 getFromSeverData(1);
                 if (socialItemAdapter != null){
                     socialItemAdapter.notifyDataSetChanged();
@@ -251,7 +253,7 @@ public class SocialFragment extends Fragment {
     private void getFromSeverData(int pageIndex) {
         // The page number goes both in the query string and as the "pages" form field. params is
         // shared, so each call overwrites the previous "pages" value.
-        String mUrl = "https://a2.community.example/communityplus?pages=" + pageIndex;
+        String mUrl = UrlConfiguration.mSocailList + pageIndex;
         params.put("pages",""+pageIndex);
         OkHttpUtils.post()
                 .url(mUrl)
@@ -265,7 +267,7 @@ public class SocialFragment extends Fragment {
      * holds the page only between onResponse and onAfter.
      */
     private void getMoreDataFromSever(int pageIndex) {
-        String mUrl = "https://a2.community.example/communityplus?pages=" + pageIndex;
+        String mUrl = UrlConfiguration.mSocailList + pageIndex;
         params.put("pages",""+pageIndex);
         OkHttpUtils.post()
                 .url(mUrl)
@@ -488,13 +490,13 @@ public class SocialFragment extends Fragment {
             if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
             } else {
-                imageUrl = "http://u2.community.example/uploads/" + imageAvater;
+                imageUrl = UrlConfiguration.mSocailListImage + imageAvater;
             }
             utils.display(holder.ivSocialItemIcon, imageUrl);
             // listCimage must not be null; an empty list hides all three image slots.
             if (listCimage.size() == 1 && listCimage.size() < 2) {
                 // 设置图片地址
-                String mUrl0 = "http://u2.community.example/uploads/" + listCimage.get(0);
+                String mUrl0 = UrlConfiguration.mSocailListImage + listCimage.get(0);
                 utils.display(holder.socialOne, mUrl0);
                 holder.socialOne.setVisibility(View.VISIBLE);
             } else {
@@ -504,8 +506,8 @@ public class SocialFragment extends Fragment {
             }
             if (listCimage.size() == 2 && listCimage.size() != 1 && listCimage.size() < 3) {
                 // 设置图片地址
-                String mUrl0 = "http://u2.community.example/uploads/" + listCimage.get(0);
-                String mUrl1 = "http://u2.community.example/uploads/" + listCimage.get(1);
+                String mUrl0 = UrlConfiguration.mSocailListImage + listCimage.get(0);
+                String mUrl1 = UrlConfiguration.mSocailListImage + listCimage.get(1);
                 utils.display(holder.socialOne, mUrl0);
                 utils.display(holder.socialTwo, mUrl1);
                 holder.socialOne.setVisibility(View.VISIBLE);
@@ -519,9 +521,9 @@ public class SocialFragment extends Fragment {
             // shows the ones needed. At most three images are shown: with 5 URLs only the first
             // three load, and with 2 the third slot stays GONE.
             if (listCimage.size() > 2 && listCimage.size() != 1 && listCimage.size() != 2) {
-                String mUrl0 = "http://u2.community.example/uploads/" + listCimage.get(0);
-                String mUrl1 = "http://u2.community.example/uploads/" + listCimage.get(1);
-                String mUrl2 = "http://u2.community.example/uploads/" + listCimage.get(2);
+                String mUrl0 = UrlConfiguration.mSocailListImage + listCimage.get(0);
+                String mUrl1 = UrlConfiguration.mSocailListImage + listCimage.get(1);
+                String mUrl2 = UrlConfiguration.mSocailListImage + listCimage.get(2);
                 utils.display(holder.socialOne, mUrl0);
                 utils.display(holder.socialTwo, mUrl1);
                 utils.display(holder.socialThree, mUrl2);
@@ -529,14 +531,14 @@ public class SocialFragment extends Fragment {
                 holder.socialTwo.setVisibility(View.VISIBLE);
                 holder.socialThree.setVisibility(View.VISIBLE);
             } else if (listCimage.size() == 2 && listCimage.size() != 1 && listCimage.size() < 3) {
-                String mUrl0 = "http://u2.community.example/uploads/" + listCimage.get(0);
-                String mUrl1 = "http://u2.community.example/uploads/" + listCimage.get(1);
+                String mUrl0 = UrlConfiguration.mSocailListImage + listCimage.get(0);
+                String mUrl1 = UrlConfiguration.mSocailListImage + listCimage.get(1);
                 utils.display(holder.socialOne, mUrl0);
                 utils.display(holder.socialTwo, mUrl1);
                 holder.socialOne.setVisibility(View.VISIBLE);
                 holder.socialTwo.setVisibility(View.VISIBLE);
             } else if (listCimage.size() == 1 && listCimage.size() < 2) {
-                String mUrl0 = "http://u2.community.example/uploads/" + listCimage.get(0);
+                String mUrl0 = UrlConfiguration.mSocailListImage + listCimage.get(0);
                 utils.display(holder.socialOne, mUrl0);
                 holder.socialOne.setVisibility(View.VISIBLE);
             } else {
@@ -560,7 +562,7 @@ public class SocialFragment extends Fragment {
                         formBuilder.add("type", "1");
                         RequestBody formBody = formBuilder.build();
                         final Request request = new Request.Builder()
-                                .url("https://a2.community.example/communityplus/1")
+                                .url(UrlConfiguration.mSocailListIToReport)
                                 .put(formBody)
                                 .build();
                         final OkHttpClient client = new OkHttpClient();
@@ -634,7 +636,7 @@ public class SocialFragment extends Fragment {
                         formBuilder.add("type", "1");
                         RequestBody formBody = formBuilder.build();
                         final Request request = new Request.Builder()
-                                .url("https://a2.community.example/communityplus/2")
+                                .url(UrlConfiguration.mSocailListISupport)
                                 .put(formBody)
                                 .build();
                         final OkHttpClient client = new OkHttpClient();

@@ -1,0 +1,9 @@
+package cc.talrilin.a.bean;
+
+public class ReceiveDeleteBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,4 @@
+package cc.talrilin.a.bean;
+
+public class WXTokenBean {
+}
