@@ -66,7 +66,6 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.btn_back).setOnClickListener(this);
         tvEdit.setOnClickListener(this);
         tvEdit.setText("清空");
-        findViewById(R.id.iv_red_circle).setVisibility(View.GONE);
 
         switchFragment(0, "");
         initWidget();
