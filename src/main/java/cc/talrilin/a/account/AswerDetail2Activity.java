@@ -125,6 +125,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 	private ArrayList<Bitmap> mBitmapList;
 	private PictureAdapter mPictureAdapter;
 	private ArrayList<File> mPictureFiles = new ArrayList<File>();
+	private int mPictureSeq;  // names each picture file once, so a removal frees no name for reuse
 	private final int MAX_PICTURE = 9;
 	private ArrayList<Bitmap> mPictureBitmaps = new ArrayList<>();
 	@BindView(R.id.et_poppupwindow)
@@ -584,7 +585,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			mPictureBitmaps.add(bitmap);
 			mPictureAdapter.setData(mPictureBitmaps);
 			StringBuilder sb = new StringBuilder("temp");
-			sb.append(mPictureBitmaps.size()).append(".png");
+			sb.append(++mPictureSeq).append(".png");
 			File file = new File(Environment.getExternalStorageDirectory(), sb.toString());
 			FileUtil.saveBitmap2File(bitmap,file);
 			mPictureFiles.add(file);

@@ -123,6 +123,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
     private static int REQUEST_CODE = 0x03;
     private ArrayList<Bitmap> mPictureBitmaps = new ArrayList<Bitmap>();
     private ArrayList<File> mPictureFiles = new ArrayList<File>();
+    private int mPictureSeq;  // names each picture file once, so a removal frees no name for reuse
     private final int MAX_PICTURE = 9;
 
     @Override
@@ -920,7 +921,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             mPictureAdapter.setData(mPictureBitmaps);
             //创建一个空的文件对象
             StringBuilder sb = new StringBuilder("temp");
-            sb.append(mPictureBitmaps.size()).append(".png");
+            sb.append(++mPictureSeq).append(".png");
             File file = new File(Environment.getExternalStorageDirectory(), sb.toString());
             FileUtil.saveBitmap2File(bitmap, file);
             mPictureFiles.add(file);

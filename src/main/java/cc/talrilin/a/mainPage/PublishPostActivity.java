@@ -137,6 +137,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
      * Image files written next to each accepted bitmap. publishContent uploads exactly this list.
      */
     private ArrayList<File> mPictureFiles = new ArrayList<>();
+    private int mPictureSeq;  // names each picture file once, so a removal frees no name for reuse
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -424,15 +425,15 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Appends the bitmap, refreshes the grid, and writes the bitmap to temp<N>.png, where N is the
-     * new count. The third picture becomes temp3.png. A null bitmap is ignored.
+     * Appends the bitmap, refreshes the grid, and writes the bitmap to temp<N>.png, where N counts
+     * every picture added so far. The third picture becomes temp3.png. A null bitmap is ignored.
      */
     private void saveAndUploadPhoto1(Bitmap bitmap) {
         if (bitmap != null) {
             mPictureBitmaps.add(bitmap);
             mPictureAdapter.setData(mPictureBitmaps);
             StringBuilder sb = new StringBuilder();
-            sb.append("temp").append(mPictureBitmaps.size()).append(".png");
+            sb.append("temp").append(++mPictureSeq).append(".png");
             File file = new File(Environment.getExternalStorageDirectory(), sb.toString());
             FileUtil.saveBitmap2File(bitmap, file);
             mPictureFiles.add(file);
@@ -501,7 +502,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
                     mPictureBitmaps.add(bitmap);
                     mPictureAdapter.setData(mPictureBitmaps);
                     StringBuilder sb = new StringBuilder();
-                    sb.append("temp").append(mPictureBitmaps.size()).append(".png");
+                    sb.append("temp").append(++mPictureSeq).append(".png");
                     File file = new File(Environment.getExternalStorageDirectory(), sb.toString());
                     FileUtil.saveBitmap2File(bitmap, file);
                     mPictureFiles.add(file);

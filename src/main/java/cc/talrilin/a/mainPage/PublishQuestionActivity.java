@@ -156,6 +156,7 @@ public class PublishQuestionActivity extends BaseActivity {
      */
     private ArrayList<Bitmap> mPictureBitmaps = new ArrayList<>();
     private ArrayList<File> mPictureFiles = new ArrayList<>();  // 获取本地图库，拍照，裁切的图片的本地file
+    private int mPictureSeq;  // names each picture file once, so a removal frees no name for reuse
 
 
     private ResponseCode mStateCode;
@@ -467,9 +468,9 @@ public class PublishQuestionActivity extends BaseActivity {
                 if(bitmap != null){
                     mPictureBitmaps.add(bitmap);
                     mPictureAdapter.setData(mPictureBitmaps);
-                    // The name uses the count after adding: the first picture is temp1.png and the
+                    // The name counts every picture added: the first picture is temp1.png and the
                     // ninth is temp9.png.
-                    File file = new File(Environment.getExternalStorageDirectory(), "temp" + mPictureBitmaps.size() + ".png");
+                    File file = new File(Environment.getExternalStorageDirectory(), "temp" + (++mPictureSeq) + ".png");
                     FileUtil.saveBitmap2File(bitmap, file); // 保存到文件
                     mPictureFiles.add(file);
                 }
@@ -486,7 +487,7 @@ public class PublishQuestionActivity extends BaseActivity {
         if (bitmap != null) {
             mPictureBitmaps.add(bitmap);
             mPictureAdapter.setData(mPictureBitmaps);
-            File file = new File(Environment.getExternalStorageDirectory(), "temp" + mPictureBitmaps.size() + ".png");
+            File file = new File(Environment.getExternalStorageDirectory(), "temp" + (++mPictureSeq) + ".png");
             FileUtil.saveBitmap2File(bitmap, file); // 保存到文件
             mPictureFiles.add(file);
         }

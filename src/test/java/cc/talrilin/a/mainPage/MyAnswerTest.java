@@ -1,0 +1,149 @@
+package cc.talrilin.a.mainPage;
+
+import static cc.talrilin.a.mainPage.QuestionFlowTest.ask;
+import static cc.talrilin.a.mainPage.QuestionFlowTest.click;
+import static cc.talrilin.a.mainPage.QuestionFlowTest.question;
+import static cc.talrilin.a.mainPage.QuestionFlowTest.row;
+import static cc.talrilin.a.mainPage.QuestionFlowTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cc.talrilin.a.R;
+import cc.talrilin.a.TestSupport;
+import cc.talrilin.a.bean.CurrentUserBean;
+import cc.talrilin.a.requestApi.UrlConfiguration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My Q&A (UserAnswerActivity): what I sent, replies to me, and their edit-mode delete. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAnswerTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void sentListDeletesOnlyTheRowsStillChecked() throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        String tag = "Mine " + System.nanoTime() + " #";
+        for (int n = 0; n < 3; n++) {
+            ask(me, tag + n);
+        }
+        UserAnswerActivity screen = open();
+        ListView list = editMode(screen, R.id.lv_sendquestion, 3);
+        View first = list.getAdapter().getView(row(list, tag + 0) + 1, null, list);
+        View second = list.getAdapter().getView(row(list, tag + 1) + 1, null, list);
+        first.findViewById(R.id.cb).performClick();
+        second.findViewById(R.id.cb).performClick();
+        first.findViewById(R.id.cb).performClick();
+
+        deleteChecked(screen);
+        TestSupport.waitFor(() -> row(list, tag + 1) < 0);
+        assertTrue(row(list, tag + 0) >= 0 && row(list, tag + 2) >= 0);
+    }
+
+    @Test
+    public void receivedListDeletesOnlyTheRowsStillChecked() throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        String text = "Who has the map " + System.nanoTime();
+        ask(me, text);
+        String questionId = question(text).get("id").getAsString();
+        String tag = "Reply " + System.nanoTime() + " #";
+        String other = TestSupport.newAccount(TestSupport.newEmail(), "secret1").get("access_token").getAsString();
+        for (int n = 0; n < 3; n++) {
+            TestSupport.post(UrlConfiguration.mUrlQuestionPost, "access_token", other, "qid", questionId, "reply_id", "", "text", tag + n);
+        }
+        UserAnswerActivity screen = open();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_tab)).getChildAt(0)).getChildAt(1).performClick();
+        ListView list = editMode(screen, R.id.lv_receive_reply, 3);
+        View first = list.getAdapter().getView(row(list, tag + 0) + 1, null, list);
+        View second = list.getAdapter().getView(row(list, tag + 1) + 1, null, list);
+        first.findViewById(R.id.cb_receivereply).performClick();
+        second.findViewById(R.id.cb_receivereply).performClick();
+        first.findViewById(R.id.cb_receivereply).performClick();
+
+        deleteChecked(screen);
+        TestSupport.waitFor(() -> row(list, tag + 1) < 0);
+        assertTrue(row(list, tag + 0) >= 0 && row(list, tag + 2) >= 0);
+    }
+
+    @Test
+    public void eachSentPostShowsItsOwnPictures() throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        String one = "One picture " + System.nanoTime(), two = "Two pictures " + System.nanoTime();
+        postWithPictures(me, one, 1);
+        postWithPictures(me, two, 2);
+        UserAnswerActivity screen = open();
+        ListView list = screen.findViewById(R.id.lv_sendquestion);
+        TestSupport.waitFor(() -> rows(list).size() == 2);
+
+        View rowOne = list.getAdapter().getView(row(list, one) + 1, null, list);
+        View rowTwo = list.getAdapter().getView(row(list, two) + 1, null, list);
+        assertEquals(1, ((GridView) rowOne.findViewById(R.id.gv_myanswer_send_picture)).getAdapter().getCount());
+        assertEquals(2, ((GridView) rowTwo.findViewById(R.id.gv_myanswer_send_picture)).getAdapter().getCount());
+    }
+
+    // ---- helpers ----
+
+    /** My Q&A, opened as the user centre opens it. */
+    private static UserAnswerActivity open() {
+        return Robolectric.buildActivity(UserAnswerActivity.class, new Intent().putExtra("RedCircle", "200")).setup().get();
+    }
+
+    /** The title bar's edit button tapped: the shown tab comes back in edit mode, with its rows loaded. */
+    private static ListView editMode(UserAnswerActivity screen, int listId, int rows) {
+        TestSupport.waitFor(() -> true);
+        click(screen, R.id.tv_edit);
+        ListView list = fragmentView(screen).findViewById(listId);
+        TestSupport.waitFor(() -> rows(list).size() == rows);
+        assertEquals(View.VISIBLE, fragmentView(screen).findViewById(R.id.rl_operation).getVisibility());
+        return list;
+    }
+
+    /** The tab's own delete button, then the confirmation's positive button. */
+    private static void deleteChecked(UserAnswerActivity screen) {
+        fragmentView(screen).findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View fragmentView(UserAnswerActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+    }
+
+    /** A community post with pictures, sent as the publish screen sends it: multipart, image[] parts. */
+    private static void postWithPictures(CurrentUserBean user, String text, int pictures) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("access_token", user.getAccess_token()).addFormDataPart("title", "title")
+                .addFormDataPart("text", text).addFormDataPart("tags[]", "0").addFormDataPart("type", "2");
+        for (int i = 1; i <= pictures; i++) {
+            body.addFormDataPart("image[]", "temp" + i + ".png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1, 2, 3}));
+        }
+        Request request = new Request.Builder().url(UrlConfiguration.mUrlPublishQuestion).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+}

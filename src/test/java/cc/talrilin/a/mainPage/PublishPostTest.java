@@ -1,0 +1,210 @@
+package cc.talrilin.a.mainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import cc.talrilin.a.R;
+import cc.talrilin.a.TestSupport;
+import cc.talrilin.a.utils.Lables;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Publishing a post from the community tab: the label drawer, the picture grid, the new row. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /** The screens' click binder ignores taps until a frame runs; a test that ended before one must not leave it shut. */
+    @Before
+    public void openClickBinder() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void publishedPostShowsInCommunityTabWithItsLabelColour() throws Exception {
+        TestSupport.loginNewUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = communityTab(main.get());
+        tab.findViewById(R.id.tv_publish_question).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PublishPostActivity.class.getName(), next.getComponent().getClassName());
+        main.pause().stop();
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, next).setup().get();
+
+        click(publish.findViewById(R.id.iv_right_arrow));
+        ListView tags = publish.findViewById(R.id.lv_tags);
+        TestSupport.waitFor(() -> tags.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tags.getAdapter().getCount(); i++) {
+            names.add((String) tags.getAdapter().getItem(i));
+        }
+        assertEquals(Arrays.asList(Lables.getLableNames()), names);
+        click(publish.findViewById(R.id.btn_confirm)); // nothing highlighted: picks nothing
+        assertEquals(View.GONE, publish.findViewById(R.id.rl_game_label).getVisibility());
+        int pick = 5;
+        tags.performItemClick(tags.getAdapter().getView(pick, null, tags), pick, pick);
+        click(publish.findViewById(R.id.btn_confirm));
+        assertEquals(names.get(pick), ((TextView) publish.findViewById(R.id.tv_label_name)).getText().toString());
+
+        String text = "labelled " + TestSupport.newEmail();
+        ((EditText) publish.findViewById(R.id.et_question_title)).setText("A title");
+        ((EditText) publish.findViewById(R.id.et_question_content)).setText(text);
+        click(publish.findViewById(R.id.tv_publish_question));
+        TestSupport.waitFor(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        main.restart().resume(); // back on the community tab, which reloads on start
+        ListView list = tab.findViewById(R.id.lv_social);
+        TestSupport.waitFor(() -> rowOf(list, text) >= 0);
+        TextView label = row(list, rowOf(list, text)).findViewById(R.id.tv_social_item_boy);
+        assertEquals(names.get(pick), label.getText().toString());
+        assertEquals(Lables.getImageBackGrounds()[pick], shadowOf(label.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void removingOnePictureFromGridUploadsOnlyTheOther() throws Exception {
+        TestSupport.loginNewUser();
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Environment.getExternalStorageDirectory().mkdirs(); // where the screen writes its upload files
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
+        GridView grid = publish.findViewById(R.id.gv_picture);
+        pickPicture(publish, grid, "first.png");
+        pickPicture(publish, grid, "second.png");
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
+        Bitmap second = (Bitmap) grid.getAdapter().getItem(1);
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(second == grid.getAdapter().getItem(0));
+
+        String text = "one picture " + TestSupport.newEmail();
+        ((EditText) publish.findViewById(R.id.et_question_content)).setText(text);
+        click(publish.findViewById(R.id.tv_publish_question));
+        TestSupport.waitFor(publish::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = communityTab(main).findViewById(R.id.lv_social);
+        View row = row(list, rowOf(list, text));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.social_one).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.social_two).getVisibility());
+    }
+
+    /** A tap on a view bound with an app click binder, which takes one tap a frame: then the frame runs. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the add tile, chooses the gallery, and returns a picked picture as the gallery would. */
+    private static void pickPicture(PublishPostActivity publish, GridView grid, String name) throws Exception {
+        File picture = new File(publish.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int last = grid.getAdapter().getCount() - 1;
+        grid.getAdapter().getView(last, null, grid).findViewById(R.id.iv_picture).performClick();
+        TestSupport.waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("picture_dialog_fragment") != null);
+        DialogFragment chooser = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("picture_dialog_fragment");
+        chooser.getDialog().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.gallery" + picture.getAbsolutePath())));
+        TestSupport.waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("picture_dialog_fragment") == null);
+    }
+
+    /** The gallery's provider: a picked URI's DATA column is the file path the URI carries. */
+    private static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static View communityTab(MainActivity main) {
+        main.findViewById(R.id.srl_social).performClick();
+        TestSupport.waitFor(() -> {
+            ListView list = main.findViewById(R.id.lv_social);
+            return list != null && list.getAdapter() != null;
+        });
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (TestSupport.texts(row(list, i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+}

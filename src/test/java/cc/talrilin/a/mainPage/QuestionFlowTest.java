@@ -1,0 +1,398 @@
+package cc.talrilin.a.mainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.talrilin.a.R;
+import cc.talrilin.a.TestSupport;
+import cc.talrilin.a.account.AccountManager;
+import cc.talrilin.a.account.AswerDetail2Activity;
+import cc.talrilin.a.bean.CurrentUserBean;
+import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
+import cc.talrilin.a.requestApi.UrlConfiguration;
+import cc.talrilin.a.userCenter.UserCenterActivity;
+import cc.talrilin.a.userCenter.UserHistoryActivity;
+import cc.talrilin.a.utils.JsonUtil;
+import cc.talrilin.a.utils.SPUtil;
+import cc.talrilin.a.views.LetterSelectView;
+import cc.talrilin.a.views.PullToRefreshListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Questions: publish, the answer tab's list (open, like, report, refresh), replies and history. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionFlowTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void publishedQuestionShowsInAnswerTabAndGameAnswers() throws Exception {
+        TestSupport.loginNewUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Answer2Fragment tab = answerTab(main.get());
+        tab.getView().findViewById(R.id.tv_publish_question).performClick();
+        Intent publishIntent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        PublishQuestionActivity publish = Robolectric.buildActivity(PublishQuestionActivity.class, publishIntent).setup().get();
+
+        click(publish, R.id.iv_right_arrow);
+        settle(publish.findViewById(R.id.drawer_layout));
+        LetterSelectView games = publish.findViewById(R.id.lsv_select_games);
+        TestSupport.waitFor(() -> games.getAdapter().getCount() > 1);
+        View firstGame = games.getAdapter().getView(1, null, games);
+        String game = TestSupport.texts(firstGame).get(0);
+        games.performItemClick(firstGame, 1, 1);
+        click(publish, R.id.btn_confirm);
+        settle(publish.findViewById(R.id.drawer_layout));
+        assertEquals(game, ((TextView) publish.findViewById(R.id.tv_name)).getText().toString());
+        click(publish, R.id.rl_reward);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        String text = "How to beat boss " + System.nanoTime();
+        ((EditText) publish.findViewById(R.id.et_question_content)).setText(text);
+        click(publish, R.id.tv_publish_question);
+        TestSupport.waitFor(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        main.restart().start().resume();
+        ListView list = tab.getView().findViewById(R.id.lv_answer);
+        TestSupport.waitFor(() -> row(list, text) >= 0);
+        View shown = list.getAdapter().getView(row(list, text) + 1, null, list);
+        assertEquals(game, ((TextView) shown.findViewById(R.id.tv_answer_item_gamename)).getText().toString());
+        assertEquals("20", ((TextView) shown.findViewById(R.id.tv_answer_item_number)).getText().toString());
+
+        String gameId = null;
+        String token = AccountManager.getCurrentUser().getAccess_token();
+        for (JsonElement g : TestSupport.post(UrlConfiguration.mUrlGameList, "access_token", token).getAsJsonArray("content")) {
+            if (g.getAsJsonObject().get("title_cn").getAsString().equals(game)) {
+                gameId = g.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra(GameDetailActivity.INTENT_GAME_ID, gameId)).setup().get();
+        TabLayout tabs = detail.findViewById(R.id.tl_game_detail);
+        tabs.getTabAt(1).select();
+        TestSupport.waitFor(() -> {
+            ListView answers = detail.findViewById(R.id.lv_web_view);
+            return answers != null && row(answers, text) >= 0;
+        });
+    }
+
+    @Test
+    public void questionOpenedFromListTakesReplyShownUnderItAndInAskersReplies() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String text = "Where is the key " + System.nanoTime();
+        ask(asker, text);
+        CurrentUserBean replier = TestSupport.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = answerTab(main).getView().findViewById(R.id.lv_answer);
+        int position = row(list, text) + 1;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+
+        AswerDetail2Activity detail = next(main, AswerDetail2Activity.class);
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        TestSupport.waitFor(() -> replies.getAdapter() != null);
+        View question = replies.getAdapter().getView(0, null, replies);
+        assertTrue(TestSupport.texts(question).contains(text));
+        replies.performItemClick(question, 0, 0);
+        String reply = "Behind the waterfall " + System.nanoTime();
+        ((EditText) detail.findViewById(R.id.et_poppupwindow)).setText(reply);
+        click(detail, R.id.tv_poppupwindow_send);
+        TestSupport.waitFor(() -> row(replies, reply) >= 0);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        use(asker);
+        UserAnswerActivity mine = fromUserCentre(R.id.rl_answer, UserAnswerActivity.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.nav_tab)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> {
+            ListView received = mine.findViewById(R.id.lv_receive_reply);
+            return received != null && row(received, reply) >= 0;
+        });
+        ListView received = mine.findViewById(R.id.lv_receive_reply);
+        assertTrue(rows(received).get(row(received, reply)).contains(replier.getName()));
+    }
+
+    @Test
+    public void likeFromListCountsOnceAndReportTellsFirstFromRepeat() throws Exception {
+        String text = "Best build for mage " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        TestSupport.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = answerTab(main).getView().findViewById(R.id.lv_answer);
+        View row = list.getAdapter().getView(row(list, text) + 1, null, list);
+        TextView likes = row.findViewById(R.id.tv_answer_support);
+
+        row.findViewById(R.id.iv_answer_support).performClick();
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+        row.findViewById(R.id.iv_answer_support).performClick();
+        TestSupport.waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", likes.getText().toString());
+        assertEquals("1", question(text).get("like").getAsString());
+
+        row.findViewById(R.id.iv_answer_toreport).performClick();
+        TestSupport.waitFor(() -> dialogTexts().contains("举报成功"));
+        row.findViewById(R.id.iv_answer_toreport).performClick();
+        TestSupport.waitFor(() -> dialogTexts().contains("已经举报过了"));
+    }
+
+    @Test
+    public void pullToRefreshThenLoadMoreShowsPageTwoAgain() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String tag = "Paging " + System.nanoTime() + " #";
+        for (int n = 0; n < 20; n++) {
+            ask(asker, tag + n);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PullToRefreshListView list = answerTab(main).getView().findViewById(R.id.lv_answer);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() > 10);
+
+        pullDown(list);
+        TestSupport.waitFor(() -> rows(list).size() == 10);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() > 10);
+        List<String> rows = rows(list);
+        assertEquals(20, rows.size());
+        for (int k = 0; k < 20; k++) {
+            assertTrue(rows.get(k), rows.get(k).contains(tag + (19 - k)));
+        }
+    }
+
+    @Test
+    public void webDetailReplyGoesThroughReplyActivityToTheQuestion() throws Exception {
+        String text = "Secret ending " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        TestSupport.loginNewUser();
+        // as the answer tab's search box starts it
+        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class,
+                new Intent().putExtra("search_type", "1").putExtra("tab_index", "0")).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText(text);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.lv_search_result);
+        TestSupport.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+
+        AnswerDetailActivity web = next(search, AnswerDetailActivity.class);
+        WebView page = web.findViewById(R.id.web_view);
+        String questionId = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("id");
+        ((AnswerDetailActivity.TalrilinBridge) shadowOf(page).getJavascriptInterface("talrilinBridge"))
+                .replyQuestionByIdAndReplyId(questionId, "");
+        ReplyActivity reply = next(web, ReplyActivity.class);
+        String answer = "Collect all stars " + System.nanoTime();
+        ((EditText) reply.findViewById(R.id.et_question_content)).setText(answer);
+        click(reply, R.id.tv_publish_question);
+        TestSupport.waitFor(reply::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+
+        AswerDetail2Activity detail = Robolectric.buildActivity(AswerDetail2Activity.class,
+                new Intent().putExtra("AnswerId", questionId)).setup().get();
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        TestSupport.waitFor(() -> row(replies, answer) >= 0);
+    }
+
+    @Test
+    public void questionViewedWhileLoggedInIsFirstInHistory() throws Exception {
+        CurrentUserBean user = TestSupport.loginNewUser();
+        String text = "Viewed question " + System.nanoTime();
+        ask(user, text);
+        ask(user, "Not viewed " + System.nanoTime());
+        AswerDetail2Activity detail = Robolectric.buildActivity(AswerDetail2Activity.class,
+                new Intent().putExtra("AnswerId", question(text).get("id").getAsString())).setup().get();
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        TestSupport.waitFor(() -> replies.getAdapter() != null);
+
+        UserHistoryActivity history = fromUserCentre(R.id.rl_history, UserHistoryActivity.class);
+        ListView list = history.findViewById(R.id.lv_answer);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, row(list, text));
+        assertEquals(1, rows(list).size());
+    }
+
+    @Test
+    public void tappingAPendingPictureRemovesOnlyThatPicture() throws Exception {
+        TestSupport.loginNewUser();
+        PublishQuestionActivity publish = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
+        GridView grid = publish.findViewById(R.id.gv_picture);
+        takePhoto(publish, grid);
+        Object second = takePhoto(publish, grid);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertSame(second, grid.getAdapter().getItem(0));
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Adds a picture as the camera's return does: the photo is written where the screen asked the
+     * camera to put it, then the screen gets the camera's result. (Starting the camera itself fails
+     * under Robolectric: its file Uri makes the framework call a media provider that isn't there.)
+     */
+    private static Object takePhoto(PublishQuestionActivity publish, GridView grid) throws Exception {
+        int count = grid.getAdapter().getCount();
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.jpg"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        publish.onActivityResult(3, Activity.RESULT_OK, null);
+        assertEquals(count + 1, grid.getAdapter().getCount());
+        return grid.getAdapter().getItem(count - 1);
+    }
+
+    /** A question asked straight on the backend. */
+    static void ask(CurrentUserBean user, String text) throws Exception {
+        TestSupport.post(UrlConfiguration.mUrlPublishQuestion, "access_token", user.getAccess_token(), "title", "title",
+                "text", text, "offer", "5", "game_id", "1", "type", "1");
+    }
+
+    /** The backend's question-list row of the newest question with that text. */
+    static JsonObject question(String text) throws Exception {
+        for (JsonElement q : TestSupport.post(UrlConfiguration.mAnswerList + 1, "token", "")
+                .getAsJsonObject("content").getAsJsonArray("data")) {
+            if (q.getAsJsonObject().get("content").getAsString().equals(text)) {
+                return q.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no question " + text);
+    }
+
+    /** Makes that user the app's logged-in user, as the login screen saves it. */
+    static void use(CurrentUserBean user) {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "current_user", JsonUtil.toJson(user));
+    }
+
+    /** A row of the user centre tapped, and the screen it starts. */
+    private static <T extends Activity> T fromUserCentre(int rowId, Class<T> screen) {
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        TestSupport.waitFor(() -> true);
+        click(centre, rowId);
+        return next(centre, screen);
+    }
+
+    /** The next screen the activity started, set up from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The list scrolled to its last row, which lays it out and so reports the scroll to the list. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulls the list down by three header heights from the top, and lets go. */
+    private static void pullDown(ListView list) {
+        float pull = 3 * 50 * list.getResources().getDisplayMetrics().density * 2;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10 + pull / 2, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 10 + pull, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
+    }
+
+    /** The texts of the dialog shown last. */
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? new ArrayList<>() : TestSupport.texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * Runs a drawer's slide to its end. Nothing draws under Robolectric, so the drawer's
+     * computeScroll, which draw() would call each frame, is called here as the clock moves on.
+     */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    /** A tap, then the main looper runs on: the app's bound clicks ignore a second tap until then. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer tab, shown by its bottom button, once its list has loaded. */
+    private static Answer2Fragment answerTab(MainActivity main) {
+        main.findViewById(R.id.srl_answer).performClick();
+        TestSupport.waitFor(() -> true);
+        Answer2Fragment tab = (Answer2Fragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        ListView list = tab.getView().findViewById(R.id.lv_answer);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        return tab;
+    }
+
+    /** The shown texts of each data row of a list (the header left out), joined by '|'. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            out.add(String.join("|", TestSupport.texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    /** The index among the data rows of the row showing that text, or -1. */
+    static int row(ListView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
