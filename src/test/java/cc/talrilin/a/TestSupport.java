@@ -3,12 +3,14 @@ package cc.talrilin.a;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.JsonUtil;
@@ -27,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend replacement, waits for the app's requests, and makes test users on it. */
 public final class TestSupport {
@@ -55,6 +58,21 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps a view, then runs the main looper. ButterKnife's click binders share one static flag that
+     * a tap turns off and a post turns on again; a test that ended before that post ran would leave
+     * it off for every later test, so it is turned on first.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** A POST straight to the backend, for setting up data; returns the reply body as JSON. */

@@ -1,5 +1,6 @@
 package cc.talrilin.a.account;
 
+import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,11 +19,9 @@ import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.requestApi.UrlConfiguration;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -167,23 +165,6 @@ public class AccountFlowTest {
         Activity protocol = next(register, TalrilinProtocolActivity.class);
         WebView web = protocol.findViewById(R.id.web_view);
         assertEquals(UrlConfiguration.mUrlProtocol, shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** Taps a view and lets the main looper run, as between two real taps (ButterKnife re-enables clicks by a post). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ButterKnife's click listeners share a static "enabled" flag, set again by a post; a test that ends before
-     * that post runs (its looper is reset) would leave every later ButterKnife click dead in this JVM.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void type(Activity activity, int id, String text) {

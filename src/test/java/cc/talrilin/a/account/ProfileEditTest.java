@@ -1,11 +1,11 @@
 package cc.talrilin.a.account;
 
+import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +17,8 @@ import cc.talrilin.a.requestApi.UrlConfiguration;
 
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,23 +105,6 @@ public class ProfileEditTest {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** Taps a view and lets the main looper run, as between two real taps (ButterKnife re-enables clicks by a post). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ButterKnife's click listeners share a static "enabled" flag, set again by a post; a test that ends before
-     * that post runs (its looper is reset) would leave every later ButterKnife click dead in this JVM.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,7 +1,7 @@
 package cc.talrilin.a.mainPage;
 
 import static cc.talrilin.a.mainPage.QuestionFlowTest.ask;
-import static cc.talrilin.a.mainPage.QuestionFlowTest.click;
+import static cc.talrilin.a.TestSupport.click;
 import static cc.talrilin.a.mainPage.QuestionFlowTest.question;
 import static cc.talrilin.a.mainPage.QuestionFlowTest.row;
 import static cc.talrilin.a.mainPage.QuestionFlowTest.rows;

@@ -1,5 +1,6 @@
 package cc.talrilin.a.mainPage;
 
+import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cc.talrilin.a.R;
 import cc.talrilin.a.TestSupport;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Publishing a post from the community tab: the label drawer, the picture grid, the new row. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +47,6 @@ public class PublishPostTest {
     @BeforeClass
     public static void backend() {
         TestSupport.startBackend();
-    }
-
-    /** The screens' click binder ignores taps until a frame runs; a test that ended before one must not leave it shut. */
-    @Before
-    public void openClickBinder() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -125,12 +116,6 @@ public class PublishPostTest {
         View row = row(list, rowOf(list, text));
         assertEquals(View.VISIBLE, row.findViewById(R.id.social_one).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.social_two).getVisibility());
-    }
-
-    /** A tap on a view bound with an app click binder, which takes one tap a frame: then the frame runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the add tile, chooses the gallery, and returns a picked picture as the gallery would. */

@@ -1,5 +1,6 @@
 package cc.talrilin.a.mainPage;
 
+import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -355,12 +356,6 @@ public class QuestionFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
-    }
-
-    /** A tap, then the main looper runs on: the app's bound clicks ignore a second tap until then. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The answer tab, shown by its bottom button, once its list has loaded. */

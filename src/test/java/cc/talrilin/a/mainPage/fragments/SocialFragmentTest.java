@@ -1,5 +1,6 @@
 package cc.talrilin.a.mainPage.fragments;
 
+import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cc.talrilin.a.R;
 import cc.talrilin.a.TestSupport;
@@ -33,7 +33,6 @@ import cc.talrilin.a.views.PullToRefreshListView;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The community tab: paging, opening, replying to, liking and searching posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,6 @@ public class SocialFragmentTest {
     @BeforeClass
     public static void backend() {
         TestSupport.startBackend();
-    }
-
-    /** The screens' click binder ignores taps until a frame runs; a test that ended before one must not leave it shut. */
-    @Before
-    public void openClickBinder() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
