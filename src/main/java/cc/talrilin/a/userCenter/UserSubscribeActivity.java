@@ -1,140 +1,38 @@
 package cc.talrilin.a.userCenter;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
 
-import cc.talrilin.a.BaseActivity;
-import cc.talrilin.a.R;
+import cc.talrilin.a.base.BaseWebPageActivity;
 import cc.talrilin.a.mainPage.GameDetailActivity;
 import cc.talrilin.a.requestApi.UrlConfiguration;
-import cc.talrilin.a.utils.WebViewUtil;
-import cc.talrilin.a.views.ProgressDialog;
-
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 我的订阅——网页
  */
-public class UserSubscribeActivity extends BaseActivity implements View.OnClickListener {
-
-    WebView webView;
-    TextView tvTitle;
-    TextView tvWebErr;
+public class UserSubscribeActivity extends BaseWebPageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gift_detail);
-        webView = (WebView) findViewById(R.id.web_view);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvWebErr = (TextView) findViewById(R.id.tv_web_err);
-        findViewById(R.id.btn_back).setOnClickListener(this);
-        // 我的订阅不分享
-        findViewById(R.id.tv_share).setVisibility(View.GONE);
-        initWidget();
+    protected String getPageUrl() {
+        return UrlConfiguration.mH5MySubscribe;
     }
 
+    // 订阅页本身在当前页加载，其它链接不在当前页加载，带id的进入游戏详情
     @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
-    }
-
-    private void initWidget() {
-        WebViewUtil.initWebView(webView);
-        webView.loadUrl(UrlConfiguration.mH5MySubscribe);
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                tvTitle.setText(title);
-            }
-        });
-        webView.setWebViewClient(new WebViewClient() {
-            boolean isErr = false;
-
-            // 订阅页本身在当前页加载，其它带id的链接进入游戏详情
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isLoad = true;
-                if (UrlConfiguration.mH5MySubscribe.equals(url)) {
-                    isLoad = false;
-                } else {
-                    if (!TextUtils.isEmpty(url)) {
-                        Uri uri = Uri.parse(url);
-                        String id = uri.getQueryParameter("id");
-                        if (!TextUtils.isEmpty(id)) {
-                            Intent intent = new Intent(UserSubscribeActivity.this, GameDetailActivity.class);
-                            intent.putExtra("game_id", id);
-                            startActivity(intent);
-                        }
-                    }
-                }
-                return isLoad;
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                ProgressDialog.showProgressDialog(UserSubscribeActivity.this);   //开始加载网页时显示进度条
-                isErr = false;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                ProgressDialog.hideProgressDialog(UserSubscribeActivity.this);//网页加载完关闭进度条
-                if (!webView.getSettings().getLoadsImagesAutomatically()) {
-                    webView.getSettings().setLoadsImagesAutomatically(true);
-                }
-                if (!isErr) {
-                    tvWebErr.setVisibility(View.GONE);
-                    webView.setVisibility(View.VISIBLE);
-                }
-            }
-
-            @SuppressWarnings("deprecation") //这个表明不检查过期的方法。
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-                isErr = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
-            }
-
-            @SuppressLint("NewApi")
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
-                /*这个方法在6.0才出现*/
-                isErr = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
-            }
-        });
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btn_back:
-                finish();
-                break;
+    protected boolean onLink(String url) {
+        if (UrlConfiguration.mH5MySubscribe.equals(url)) {
+            return false;
         }
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            String id = uri.getQueryParameter("id");
+            if (!TextUtils.isEmpty(id)) {
+                Intent intent = new Intent(this, GameDetailActivity.class);
+                intent.putExtra("game_id", id);
+                startActivity(intent);
+            }
+        }
+        return true;
     }
 }

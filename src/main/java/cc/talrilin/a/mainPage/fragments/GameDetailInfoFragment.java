@@ -61,6 +61,11 @@ public class GameDetailInfoFragment extends Fragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return onLink(url);
+            }
+
+            @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (null != getActivity() && !getActivity().isFinishing()) {
                     ProgressDialog.showProgressDialog(getActivity());
@@ -91,6 +96,13 @@ public class GameDetailInfoFragment extends Fragment {
                 webView.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * 网页内点击链接: returns true if the app handled the link, false (default) to load it in place.
+     */
+    protected boolean onLink(String url) {
+        return false;
     }
 
     @Override
