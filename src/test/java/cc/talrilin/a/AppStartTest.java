@@ -1,10 +1,12 @@
 package cc.talrilin.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cc.talrilin.a.mainPage.GameFragment;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the backend replacement, then the app as Android starts it (the manifest's
@@ -47,5 +50,16 @@ public class AppStartTest {
         for (int id : tabs) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void firstBackPressWarnsAndKeepsTheScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // one press only: a second within 2 s calls System.exit, which would end the test JVM
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestSupport.waitFor(() -> true);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -19,13 +20,6 @@ import cc.talrilin.a.R;
 import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.requestApi.UrlConfiguration;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +56,27 @@ public class MyAnswerTest {
         deleteChecked(screen);
         TestSupport.waitFor(() -> row(list, tag + 1) < 0);
         assertTrue(row(list, tag + 0) >= 0 && row(list, tag + 2) >= 0);
+    }
+
+    @Test
+    public void selectAllThenDeleteRemovesAllMyRows() throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        String tag = "All mine " + System.nanoTime() + " #";
+        for (int n = 0; n < 3; n++) {
+            ask(me, tag + n);
+        }
+        UserAnswerActivity screen = open();
+        ListView list = editMode(screen, R.id.lv_sendquestion, 3);
+        click(fragmentView(screen).findViewById(R.id.tv_select_all));
+        long until = System.currentTimeMillis() + 1000; // a person looks at the list before deleting
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(3, rows(list).size());
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cb)).isChecked());
+        }
+
+        deleteChecked(screen);
+        TestSupport.waitFor(() -> rows(list).isEmpty());
     }
 
     @Test
@@ -135,15 +150,7 @@ public class MyAnswerTest {
 
     /** A community post with pictures, sent as the publish screen sends it: multipart, image[] parts. */
     private static void postWithPictures(CurrentUserBean user, String text, int pictures) throws Exception {
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("access_token", user.getAccess_token()).addFormDataPart("title", "title")
-                .addFormDataPart("text", text).addFormDataPart("tags[]", "0").addFormDataPart("type", "2");
-        for (int i = 1; i <= pictures; i++) {
-            body.addFormDataPart("image[]", "temp" + i + ".png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1, 2, 3}));
-        }
-        Request request = new Request.Builder().url(UrlConfiguration.mUrlPublishQuestion).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-        }
+        QuestionFlowTest.postPictures(UrlConfiguration.mUrlPublishQuestion, pictures, "access_token", user.getAccess_token(),
+                "title", "title", "text", text, "tags[]", "0", "type", "2");
     }
 }

@@ -2,6 +2,7 @@ package cc.talrilin.a.mainPage;
 
 import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.talrilin.a.R;
+import cc.talrilin.a.TalrilinApplication;
 import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.account.AccountManager;
 import cc.talrilin.a.account.AswerDetail2Activity;
+import cc.talrilin.a.account.ImageViewMaxActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
 import cc.talrilin.a.requestApi.UrlConfiguration;
@@ -42,12 +45,21 @@ import cc.talrilin.a.views.PullToRefreshListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelmsg.ShareWebPage;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,15 +116,8 @@ public class QuestionFlowTest {
         assertEquals(game, ((TextView) shown.findViewById(R.id.tv_answer_item_gamename)).getText().toString());
         assertEquals("20", ((TextView) shown.findViewById(R.id.tv_answer_item_number)).getText().toString());
 
-        String gameId = null;
-        String token = AccountManager.getCurrentUser().getAccess_token();
-        for (JsonElement g : TestSupport.post(UrlConfiguration.mUrlGameList, "access_token", token).getAsJsonArray("content")) {
-            if (g.getAsJsonObject().get("title_cn").getAsString().equals(game)) {
-                gameId = g.getAsJsonObject().get("id").getAsString();
-            }
-        }
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
-                new Intent().putExtra(GameDetailActivity.INTENT_GAME_ID, gameId)).setup().get();
+                new Intent().putExtra(GameDetailActivity.INTENT_GAME_ID, gameId(game))).setup().get();
         TabLayout tabs = detail.findViewById(R.id.tl_game_detail);
         tabs.getTabAt(1).select();
         TestSupport.waitFor(() -> {
@@ -207,17 +212,7 @@ public class QuestionFlowTest {
         String text = "Secret ending " + System.nanoTime();
         ask(TestSupport.loginNewUser(), text);
         TestSupport.loginNewUser();
-        // as the answer tab's search box starts it
-        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class,
-                new Intent().putExtra("search_type", "1").putExtra("tab_index", "0")).setup().get();
-        EditText keyword = search.findViewById(R.id.et_search);
-        keyword.setText(text);
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView results = search.findViewById(R.id.lv_search_result);
-        TestSupport.waitFor(() -> results.getAdapter().getCount() == 1);
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-
-        AnswerDetailActivity web = next(search, AnswerDetailActivity.class);
+        AnswerDetailActivity web = fromSearch(text);
         WebView page = web.findViewById(R.id.web_view);
         String questionId = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("id");
         ((AnswerDetailActivity.TalrilinBridge) shadowOf(page).getJavascriptInterface("talrilinBridge"))
@@ -267,6 +262,148 @@ public class QuestionFlowTest {
         assertSame(second, grid.getAdapter().getItem(0));
     }
 
+    @Test
+    public void interestDrawerShowsOnlyThePickedGamesQuestions() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String mine = "Picked game question " + System.nanoTime(), other = "Other game question " + System.nanoTime();
+        ask(asker, other); // game 1
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Answer2Fragment tab = answerTab(main);
+        ListView list = tab.getView().findViewById(R.id.lv_answer);
+        assertTrue(row(list, other) >= 0);
+        click(tab.getView().findViewById(R.id.ll_interest));
+        settle(tab.getView().findViewById(R.id.drawer_layout));
+        LetterSelectView games = tab.getView().findViewById(R.id.lsv_select_games);
+        TestSupport.waitFor(() -> games.getAdapter().getCount() > 1);
+        View firstGame = games.getAdapter().getView(1, null, games);
+        String game = TestSupport.texts(firstGame).get(0);
+        assertNotEquals("1", gameId(game));
+        TestSupport.post(UrlConfiguration.mUrlPublishQuestion, "access_token", asker.getAccess_token(), "title", "t",
+                "text", mine, "offer", "5", "game_id", gameId(game), "type", "1");
+
+        games.performItemClick(firstGame, 1, 1);
+        click(tab.getView().findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> row(list, mine) >= 0);
+        assertEquals(-1, row(list, other));
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            View shown = list.getAdapter().getView(i, null, list);
+            assertEquals(game, ((TextView) shown.findViewById(R.id.tv_answer_item_gamename)).getText().toString());
+        }
+    }
+
+    @Test
+    public void detailReplyWithPictureReachesServerAndShowsItsPicture() throws Exception {
+        String text = "Which sword " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        TestSupport.loginNewUser();
+        AswerDetail2Activity detail = detail(question(text).get("id").getAsString());
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);
+        click(detail, R.id.iv_poppupwindow_add);
+        writeCameraPhoto();
+        detail.onActivityResult(3, Activity.RESULT_OK, null); // the camera's return
+        String reply = "The flaming one " + System.nanoTime();
+        ((EditText) detail.findViewById(R.id.et_poppupwindow)).setText(reply);
+        click(detail, R.id.tv_poppupwindow_send);
+
+        TestSupport.waitFor(() -> row(replies, reply) >= 0);
+        View shown = replies.getAdapter().getView(row(replies, reply) + 1, null, replies);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_socaildetail_reply1).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.iv_socaildetail_reply2).getVisibility());
+        assertEquals(1, serverReply(question(text).get("id").getAsString(), reply).getAsJsonArray("r_image").size());
+    }
+
+    @Test
+    public void detailLikeCountsOnceAndReportTellsFirstFromRepeat() throws Exception {
+        String text = "Fastest mount " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        TestSupport.loginNewUser();
+        ListView replies = detail(question(text).get("id").getAsString()).findViewById(R.id.lv_answerDetail);
+        View header = replies.getAdapter().getView(0, null, replies);
+        TextView likes = header.findViewById(R.id.tv_answerdetail_support);
+
+        click(header.findViewById(R.id.iv_answerdetail_support));
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+        click(header.findViewById(R.id.iv_answerdetail_support));
+        TestSupport.waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", likes.getText().toString());
+        assertEquals("1", question(text).get("like").getAsString());
+
+        click(header.findViewById(R.id.iv_answerdetail_toreport));
+        TestSupport.waitFor(() -> dialogTexts().contains("举报成功"));
+        click(header.findViewById(R.id.iv_answerdetail_toreport));
+        TestSupport.waitFor(() -> dialogTexts().contains("已经举报过了"));
+    }
+
+    @Test
+    public void tappedQuestionOrReplyPictureOpensLargeAndATapClosesIt() throws Exception {
+        CurrentUserBean user = TestSupport.loginNewUser();
+        String text = "Map with picture " + System.nanoTime(), reply = "Two shots " + System.nanoTime();
+        postPictures(UrlConfiguration.mUrlPublishQuestion, 1, "access_token", user.getAccess_token(), "title", "t",
+                "text", text, "offer", "5", "game_id", "1", "type", "1");
+        String id = question(text).get("id").getAsString();
+        postPictures(UrlConfiguration.mUrlQuestionPost, 2, "access_token", user.getAccess_token(), "qid", id, "reply_id", "", "text", reply);
+        JsonObject server = TestSupport.post(UrlConfiguration.mAnswerDetail + id).getAsJsonObject("content");
+        AswerDetail2Activity detail = detail(id);
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+
+        GridView pictures = replies.getAdapter().getView(0, null, replies).findViewById(R.id.gv_answerdetail_main);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        assertEquals(UrlConfiguration.mSocailListImage + server.getAsJsonObject("main").getAsJsonArray("qimage").get(0).getAsString(),
+                shadowOf(detail).getNextStartedActivity().getStringExtra("mainUrl"));
+        click(replies.getAdapter().getView(row(replies, reply) + 1, null, replies).findViewById(R.id.iv_socaildetail_reply2));
+        Intent large = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UrlConfiguration.mSocailListImage + serverReply(id, reply).getAsJsonArray("r_image").get(1).getAsString(),
+                large.getStringExtra("mainUrl"));
+
+        ImageViewMaxActivity shown = Robolectric.buildActivity(ImageViewMaxActivity.class, large).setup().get();
+        click(shown, R.id.iv_imaeviewmax);
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void replyActivityPictureFromCameraIsCroppedAndArrivesWithTheReply() throws Exception {
+        String text = "Hidden boss " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        TestSupport.loginNewUser();
+        AnswerDetailActivity web = fromSearch(text);
+        WebView page = web.findViewById(R.id.web_view);
+        String questionId = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("id");
+        ((AnswerDetailActivity.TalrilinBridge) shadowOf(page).getJavascriptInterface("talrilinBridge"))
+                .replyQuestionByIdAndReplyId(questionId, "");
+        ReplyActivity reply = next(web, ReplyActivity.class);
+
+        GridView grid = reply.findViewById(R.id.gv_picture);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_picture));
+        writeCameraPhoto();
+        reply.onActivityResult(101, Activity.RESULT_OK, null); // the camera's return
+        Intent crop = shadowOf(reply).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(reply).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, grid.getAdapter().getCount());
+        String answer = "Under the bridge " + System.nanoTime();
+        ((EditText) reply.findViewById(R.id.et_question_content)).setText(answer);
+        click(reply, R.id.tv_publish_question);
+        TestSupport.waitFor(reply::isFinishing);
+        assertEquals(1, serverReply(questionId, answer).getAsJsonArray("r_image").size());
+    }
+
+    @Test
+    public void questionPageFromSearchSharesItsUrlToAWeChatFriend() throws Exception {
+        String text = "Share me " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        AnswerDetailActivity web = fromSearch(text);
+        click(web, R.id.tv_share);
+        android.support.v4.app.DialogFragment share = (android.support.v4.app.DialogFragment)
+                web.getSupportFragmentManager().findFragmentByTag("share_dialog_fragment");
+        click(share.getDialog().findViewById(R.id.tv_share_friend));
+
+        ShareWebPage.Req req = (ShareWebPage.Req) ((StandInWXAPI) TalrilinApplication.getWXAPI()).getLastReq();
+        assertEquals(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl(), req.url);
+        assertEquals(ShareWebPage.SCENE_FRIEND, req.scene);
+    }
+
     // ---- helpers ----
 
     /**
@@ -276,9 +413,7 @@ public class QuestionFlowTest {
      */
     private static Object takePhoto(PublishQuestionActivity publish, GridView grid) throws Exception {
         int count = grid.getAdapter().getCount();
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.jpg"))) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeCameraPhoto();
         publish.onActivityResult(3, Activity.RESULT_OK, null);
         assertEquals(count + 1, grid.getAdapter().getCount());
         return grid.getAdapter().getItem(count - 1);
@@ -389,5 +524,70 @@ public class QuestionFlowTest {
             }
         }
         return -1;
+    }
+
+    /** The camera's photo, written where the screens ask the camera to put it. */
+    private static void writeCameraPhoto() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.jpg"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** A question's detail screen, once its replies have loaded. */
+    private static AswerDetail2Activity detail(String questionId) {
+        AswerDetail2Activity detail = Robolectric.buildActivity(AswerDetail2Activity.class,
+                new Intent().putExtra("AnswerId", questionId)).setup().get();
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        TestSupport.waitFor(() -> replies.getAdapter() != null);
+        return detail;
+    }
+
+    /** The backend's row of the reply with that text under the question. */
+    private static JsonObject serverReply(String questionId, String text) throws Exception {
+        for (JsonElement r : TestSupport.post(UrlConfiguration.mAnswerDetail + questionId)
+                .getAsJsonObject("content").getAsJsonArray("reply")) {
+            if (r.getAsJsonObject().get("r_content").getAsString().equals(text)) {
+                return r.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no reply " + text);
+    }
+
+    /** A multipart POST straight to the backend with that many pictures, as the app's screens send them. */
+    static void postPictures(String url, int pictures, String... keysAndValues) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addFormDataPart(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        for (int i = 1; i <= pictures; i++) {
+            body.addFormDataPart("image[]", "temp" + i + ".png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1, 2, 3}));
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
+    /** The game's id on the backend, by its shown name. */
+    private static String gameId(String title) throws Exception {
+        String token = AccountManager.getCurrentUser().getAccess_token();
+        for (JsonElement g : TestSupport.post(UrlConfiguration.mUrlGameList, "access_token", token).getAsJsonArray("content")) {
+            if (g.getAsJsonObject().get("title_cn").getAsString().equals(title)) {
+                return g.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        throw new AssertionError("no game " + title);
+    }
+
+    /** The question's web page, opened from its one search result as the answer tab's search box does. */
+    private static AnswerDetailActivity fromSearch(String text) {
+        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class,
+                new Intent().putExtra("search_type", "1").putExtra("tab_index", "0")).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText(text);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.lv_search_result);
+        TestSupport.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        return next(search, AnswerDetailActivity.class);
     }
 }

@@ -3,9 +3,11 @@ package cc.talrilin.a.mainPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import cc.talrilin.a.R;
 import cc.talrilin.a.TalrilinApplication;
 import cc.talrilin.a.TestSupport;
+import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.GameDetailActivityFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailAnswerFragment;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game tab (check-in, its pages and links), game detail, and the game search. */
@@ -185,6 +189,34 @@ public class WebGameTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("game_id"));
+    }
+
+    @Test
+    public void guestAvatarOpensLoginAndLoggedInHeaderShowsNameAndId() throws Exception {
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.click(guest, R.id.iv_avatar);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        CurrentUserBean user = TestSupport.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.tv_user_name);
+        TestSupport.waitFor(() -> user.getName().equals(name.getText().toString()));
+        assertEquals("ID:" + user.getUid(), ((TextView) main.findViewById(R.id.tv_user_email)).getText().toString());
+    }
+
+    @Test
+    public void emptySearchIsRefusedWithoutARequest() throws Exception {
+        TestSupport.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.click(main, R.id.ll_search);
+        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> true);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog()); // a sent search would show its loading dialog
     }
 
     private static GameDetailActivity openGame(String id) throws Exception {

@@ -273,9 +273,11 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_select_all:
 
-                for (int i = 0; i < 6; i++) {
+                // Loads the pages not shown yet, up to page 5, so that every row can be selected.
+                for (int i = pages + 1; i < 6; i++) {
                     getMoreAnswerDataFromSever(i);
                 }
+                pages = Math.max(pages, 5);
 
                 // The two flags are kept mutually exclusive. getView reads them on every bind, and
                 // notifyDataSetChanged makes each row apply them.

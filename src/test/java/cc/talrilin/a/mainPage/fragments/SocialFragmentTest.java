@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,9 @@ import cc.talrilin.a.utils.JsonUtil;
 import cc.talrilin.a.utils.SPUtil;
 import cc.talrilin.a.views.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community tab: paging, opening, replying to, liking and searching posts. */
@@ -146,6 +150,20 @@ public class SocialFragmentTest {
     }
 
     @Test
+    public void reportFromListTellsFirstFromRepeat() throws Exception {
+        String text = "report me " + TestSupport.newEmail();
+        publish(TestSupport.loginNewUser().getAccess_token(), text);
+        TestSupport.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = communityTab(main).findViewById(R.id.lv_social);
+        View report = row(list, rowOf(list, text)).findViewById(R.id.iv_social_toreport);
+        click(report);
+        TestSupport.waitFor(() -> dialogTexts().contains("举报成功"));
+        click(report);
+        TestSupport.waitFor(() -> dialogTexts().contains("已经举报过了"));
+    }
+
+    @Test
     public void communitySearchResultOpensThePostPage() throws Exception {
         String text = "searchable" + System.nanoTime();
         publish(TestSupport.loginNewUser().getAccess_token(), text);
@@ -200,6 +218,11 @@ public class SocialFragmentTest {
             return list != null && list.getAdapter() != null;
         });
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? new ArrayList<>() : TestSupport.texts(dialog.getWindow().getDecorView());
     }
 
     private static int rowOf(ListView list, String text) {
