@@ -80,28 +80,50 @@ public class MyAnswerTest {
     }
 
     @Test
-    public void receivedListDeletesOnlyTheRowsStillChecked() throws Exception {
+    public void sentListAfterReelectKeepsACheckedRowThroughAScroll() throws Exception {
         CurrentUserBean me = TestSupport.loginNewUser();
-        String text = "Who has the map " + System.nanoTime();
-        ask(me, text);
-        String questionId = question(text).get("id").getAsString();
-        String tag = "Reply " + System.nanoTime() + " #";
-        String other = TestSupport.newAccount(TestSupport.newEmail(), "secret1").get("access_token").getAsString();
-        for (int n = 0; n < 3; n++) {
-            TestSupport.post(UrlConfiguration.mUrlQuestionPost, "access_token", other, "qid", questionId, "reply_id", "", "text", tag + n);
+        String tag = "Reelect " + System.nanoTime() + " #";
+        for (int n = 0; n < 2; n++) {
+            ask(me, tag + n);
         }
         UserAnswerActivity screen = open();
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_tab)).getChildAt(0)).getChildAt(1).performClick();
+        ListView list = editMode(screen, R.id.lv_sendquestion, 2);
+        click(fragmentView(screen).findViewById(R.id.tv_reelect));
+        list.getAdapter().getView(row(list, tag + 0) + 1, null, list).findViewById(R.id.cb).performClick();
+        list.getAdapter().getView(row(list, tag + 1) + 1, null, list); // a scroll binds the other row
+
+        deleteChecked(screen);
+        TestSupport.waitFor(() -> row(list, tag + 0) < 0);
+        assertTrue(row(list, tag + 1) >= 0);
+    }
+
+    @Test
+    public void receivedListDeletesOnlyTheRowsStillChecked() throws Exception {
+        String tag = "Reply " + System.nanoTime() + " #";
+        UserAnswerActivity screen = receivedTab(tag, 3);
         ListView list = editMode(screen, R.id.lv_receive_reply, 3);
         View first = list.getAdapter().getView(row(list, tag + 0) + 1, null, list);
         View second = list.getAdapter().getView(row(list, tag + 1) + 1, null, list);
         first.findViewById(R.id.cb_receivereply).performClick();
         second.findViewById(R.id.cb_receivereply).performClick();
         first.findViewById(R.id.cb_receivereply).performClick();
+        list.getAdapter().getView(row(list, tag + 0) + 1, first, list); // the unchecked row bound again, as a scroll does
 
         deleteChecked(screen);
         TestSupport.waitFor(() -> row(list, tag + 1) < 0);
         assertTrue(row(list, tag + 0) >= 0 && row(list, tag + 2) >= 0);
+    }
+
+    @Test
+    public void receivedListSelectAllAfterLoadMoreShowsEachReplyOnce() throws Exception {
+        UserAnswerActivity screen = receivedTab("Many replies " + System.nanoTime() + " #", 11);
+        ListView list = editMode(screen, R.id.lv_receive_reply, 10);
+        QuestionFlowTest.scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() == 11);
+        click(fragmentView(screen).findViewById(R.id.tv_select_all));
+        long until = System.currentTimeMillis() + 1000; // the pages asked for have come back
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(11, rows(list).size());
     }
 
     @Test
@@ -125,6 +147,21 @@ public class MyAnswerTest {
     /** My Q&A, opened as the user centre opens it. */
     private static UserAnswerActivity open() {
         return Robolectric.buildActivity(UserAnswerActivity.class, new Intent().putExtra("RedCircle", "200")).setup().get();
+    }
+
+    /** A new logged-in user's question with that many replies by another user; then My Q&A on its 回复我的 tab. */
+    private static UserAnswerActivity receivedTab(String tag, int replies) throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        String text = "Who has the map " + System.nanoTime();
+        ask(me, text);
+        String questionId = question(text).get("id").getAsString();
+        String other = TestSupport.newAccount(TestSupport.newEmail(), "secret1").get("access_token").getAsString();
+        for (int n = 0; n < replies; n++) {
+            TestSupport.post(UrlConfiguration.mUrlQuestionPost, "access_token", other, "qid", questionId, "reply_id", "", "text", tag + n);
+        }
+        UserAnswerActivity screen = open();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_tab)).getChildAt(0)).getChildAt(1).performClick();
+        return screen;
     }
 
     /** The title bar's edit button tapped: the shown tab comes back in edit mode, with its rows loaded. */

@@ -198,13 +198,54 @@ public class QuestionFlowTest {
 
         pullDown(list);
         TestSupport.waitFor(() -> rows(list).size() == 10);
+        loadMoreShowsAllTwenty(list, tag);
+    }
+
+    @Test
+    public void returnAfterAskingThenLoadMoreShowsPageTwo() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String tag = "Return " + System.nanoTime() + " #";
+        for (int n = 0; n < 20; n++) {
+            ask(asker, tag + n);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PullToRefreshListView list = answerTab(main.get()).getView().findViewById(R.id.lv_answer);
         scrollToEnd(list);
         TestSupport.waitFor(() -> rows(list).size() > 10);
-        List<String> rows = rows(list);
-        assertEquals(20, rows.size());
-        for (int k = 0; k < 20; k++) {
-            assertTrue(rows.get(k), rows.get(k).contains(tag + (19 - k)));
+
+        main.pause().stop();
+        SPUtil.put(main.get(), "refreshItem", "refreshItem"); // as the publish screen leaves it
+        main.restart().start().resume();
+        TestSupport.waitFor(() -> rows(list).size() == 10);
+        loadMoreShowsAllTwenty(list, tag);
+    }
+
+    @Test
+    public void gameFilterAfterLoadMoreThenLoadMoreShowsThatGamesPageTwo() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        for (int n = 0; n < 11; n++) {
+            ask(asker, "Unfiltered " + n); // more than a page, so the unfiltered list loads more
         }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Answer2Fragment tab = answerTab(main);
+        PullToRefreshListView list = tab.getView().findViewById(R.id.lv_answer);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() > 10);
+        click(tab.getView().findViewById(R.id.ll_interest));
+        settle(tab.getView().findViewById(R.id.drawer_layout));
+        LetterSelectView games = tab.getView().findViewById(R.id.lsv_select_games);
+        TestSupport.waitFor(() -> games.getAdapter().getCount() > 1);
+        View firstGame = games.getAdapter().getView(1, null, games);
+        String tag = "Filtered " + System.nanoTime() + " #", game = gameId(TestSupport.texts(firstGame).get(0));
+        for (int n = 0; n < 20; n++) {
+            TestSupport.post(UrlConfiguration.mUrlPublishQuestion, "access_token", asker.getAccess_token(), "title", "t",
+                    "text", tag + n, "offer", "5", "game_id", game, "type", "1");
+        }
+
+        games.performItemClick(firstGame, 1, 1);
+        click(tab.getView().findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> rows(list).size() == 10 && rows(list).get(0).contains(tag + 19));
+        loadMoreShowsAllTwenty(list, tag);
     }
 
     @Test
@@ -457,9 +498,20 @@ public class QuestionFlowTest {
     }
 
     /** The list scrolled to its last row, which lays it out and so reports the scroll to the list. */
-    private static void scrollToEnd(ListView list) {
+    static void scrollToEnd(ListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Load-more from the first page of the tag's twenty questions brings the second: all twenty, newest first. */
+    private static void loadMoreShowsAllTwenty(ListView list, String tag) {
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() > 10);
+        List<String> rows = rows(list);
+        assertEquals(20, rows.size());
+        for (int k = 0; k < 20; k++) {
+            assertTrue(rows.get(k), rows.get(k).contains(tag + (19 - k)));
+        }
     }
 
     /** A finger pulls the list down by three header heights from the top, and lets go. */

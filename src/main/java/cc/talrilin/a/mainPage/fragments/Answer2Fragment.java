@@ -229,6 +229,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
         super.onStart();
         String refresh = (String) SPUtil.get(mActivity,"refreshItem","");
         if (!TextUtils.isEmpty(refresh)) {
+            i = 1;
             getAnswerDataFromServer(1);
         }
         SPUtil.put(mActivity, "refreshItem", "");
@@ -272,6 +273,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             }
         }
         ids1 = ids.toString();
+        i = 1;
         getAnswerDataFromServer1(1, ids1);
     }
 

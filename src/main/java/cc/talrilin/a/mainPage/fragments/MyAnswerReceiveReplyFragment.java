@@ -208,9 +208,10 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_select_all:
-                for (int i = 2; i < 6; i++) {
+                for (int i = pages + 1; i < 6; i++) {
                     getMoreAnswerDataFromSever(i);
                 }
+                pages = Math.max(pages, 5);
                 isMyChecked = true;
                 isRepeatMyChecked = false;
                 receiveReplyAdapter.notifyDataSetChanged();
@@ -388,6 +389,9 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                             isRepeatMyChecked = false;
                         } else if (!isChecked) {
                             listId.removeAll(java.util.Collections.singleton(Integer.valueOf(mData.getId())));
+                            if (TextUtils.equals(pos, (String) holder1.cbReceivereply.getTag())) {
+                                holder1.cbReceivereply.setTag(null);
+                            }
                         }
                     }
                 });

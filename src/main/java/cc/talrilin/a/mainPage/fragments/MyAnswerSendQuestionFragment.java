@@ -313,6 +313,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
             case R.id.tv_reelect:
                 isSelectAllChecked = false;
                 isRreelectChecked = true;
+                // Reelect clears the whole selection once; the binds only uncheck the boxes.
+                deleteList.clear();
                 mAnswerSendQuestionAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -523,8 +525,6 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     }
                     if (isRreelectChecked) {
                         cb.setChecked(false);
-                        // Reelect clears the whole selection, not just this row.
-                        deleteList.clear();
                     }
                 }
 
@@ -645,7 +645,6 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     }
                     if (isRreelectChecked) {
                         cb.setChecked(false);
-                        deleteList.clear();
                     }
                 }
 
@@ -713,7 +712,6 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     }
                     if (isRreelectChecked) {
                         cb.setChecked(false);
-                        deleteList.clear();
                     }
                 }
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -924,7 +922,6 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     }
                     if (isRreelectChecked) {
                         cb.setChecked(false);
-                        deleteList.clear();
                     }
                 }
 

@@ -222,6 +222,7 @@ public class SocialFragment extends Fragment {
         // A non-empty value under "refreshItem1" makes the fragment reload page 1 when it starts.
         String refresh = (String) SPUtil.get(mActivity,"refreshItem1","");
         if (!TextUtils.isEmpty(refresh)){
+            pageIndex = 1;
             getFromSeverData(1);
         }
         //清空SP

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,27 @@ public class SocialFragmentTest {
         pullDown(list);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 11);
 
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 11);
+        assertEquals(tag + 11, content(list, 11));
+    }
+
+    @Test
+    public void returnAfterPublishingThenLoadMoreLoadsPageTwo() throws Exception {
+        String token = TestSupport.loginNewUser().getAccess_token();
+        String tag = "returned " + TestSupport.newEmail() + " #";
+        for (int i = 1; i <= 21; i++) {
+            publish(token, tag + i);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PullToRefreshListView list = communityTab(main.get()).findViewById(R.id.lv_social);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 21);
+
+        main.pause().stop();
+        SPUtil.put(main.get(), "refreshItem1", "refreshItem1"); // as the publish screen leaves it
+        main.restart().start().resume();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 11);
         scrollToEnd(list);
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 11);
         assertEquals(tag + 11, content(list, 11));
