@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
     static final String PROP = "talrilin.domain", DEFAULT_DOMAIN = "http://127.0.0.1:18089";
     static final String STARTED = "talrilin.backend.started";
-    static final String U2 = "http://u2.gameqa.example", AVATARS = U2 + "/uploads/avatar/";
+    static final String U2 = "https://u2.gameqa.example", AVATARS = U2 + "/uploads/avatar/";
     static final int PAGE = 10;
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 

@@ -18,9 +18,12 @@ import cc.talrilin.a.utils.SPUtil;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Starts the backend replacement, waits for the app's requests, and makes test users on it. */
 public final class TestSupport {
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final AtomicBoolean OFFLINE = new AtomicBoolean();
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private TestSupport() {
@@ -41,6 +45,26 @@ public final class TestSupport {
 
     public static void startBackend() {
         BackendServer.ensureStarted();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        if (client.interceptors().isEmpty()) {
+            ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mOkHttpClient", client.newBuilder()
+                    .addInterceptor(chain -> {
+                        if (OFFLINE.get()) {
+                            throw new IOException("offline");
+                        }
+                        return chain.proceed(chain.request());
+                    }).build());
+        }
+    }
+
+    /** Runs the body with every request of the app failing as on a dropped network. */
+    public static void offline(Runnable body) {
+        OFFLINE.set(true);
+        try {
+            body.run();
+        } finally {
+            OFFLINE.set(false);
+        }
     }
 
     /** Runs the main looper until the condition holds: the app's callbacks come back through it. */

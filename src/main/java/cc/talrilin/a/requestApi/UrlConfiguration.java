@@ -6,7 +6,7 @@ package cc.talrilin.a.requestApi;
 
 public class UrlConfiguration {
 
-    public static final String mH5Domain = System.getProperty("talrilin.domain", "http://a2.gameqa.example");
+    public static final String mH5Domain = System.getProperty("talrilin.domain", "https://a2.gameqa.example");
 
     public static final String mUrlGameList = mH5Domain + "/get_gamelist";
     public static final String mUrlUserSign = mH5Domain + "/checkin";
@@ -32,7 +32,7 @@ public class UrlConfiguration {
     public static final String mUrlNewPwd = mH5Domain + "/restartpass";
     public static final String mUrlGameLabel = mH5Domain+"/gamelabel";
     public static final String mUrlSubscribeState = mH5Domain + "/subscriber";
-    public static final String mUrlProtocol = "http://u2.gameqa.example/agreement";
+    public static final String mUrlProtocol = "https://u2.gameqa.example/agreement";
 
     /**
      * 我的界面
@@ -71,33 +71,33 @@ public class UrlConfiguration {
     public static final String mSocailList = mH5Domain + "/communityplus?pages=";
     public static final String mSocailListISupport = mH5Domain + "/communityplus/2";
     public static final String mSocailListIToReport = mH5Domain + "/communityplus/1";
-    public static final String mSocailListImage = "http://u2.gameqa.example/uploads/";
-    public static final String mSocailListImage1 = "http://u2.gameqa.example/uploads/avatar/";
+    public static final String mSocailListImage = "https://u2.gameqa.example/uploads/";
+    public static final String mSocailListImage1 = "https://u2.gameqa.example/uploads/avatar/";
 
     public static final String mSocailDetailSendMessage = mH5Domain + "/community";
     public static final String mSocailDetail = mH5Domain + "/communityplus/";
 
-    public static final String mH5GameSubscribe = "http://u2.gameqa.example/user/reservation";
+    public static final String mH5GameSubscribe = "https://u2.gameqa.example/user/reservation";
 
     //    h5
-    public static final String mH5MainCommunity = "http://u2.gameqa.example/community/index";
-    public static final String mH5MainQuestion = "http://u2.gameqa.example/question/qall";
-    public static final String mH5MainActivity = "http://u2.gameqa.example/activity/";
-    public static final String mH5MainGift = "http://u2.gameqa.example/gift/";
+    public static final String mH5MainCommunity = "https://u2.gameqa.example/community/index";
+    public static final String mH5MainQuestion = "https://u2.gameqa.example/question/qall";
+    public static final String mH5MainActivity = "https://u2.gameqa.example/activity/";
+    public static final String mH5MainGift = "https://u2.gameqa.example/gift/";
 
-    public static final String mH5MySubscribe = "http://u2.gameqa.example/user/reservation";
-    public static final String mH5MyGift = "http://u2.gameqa.example/user/gift";
+    public static final String mH5MySubscribe = "https://u2.gameqa.example/user/reservation";
+    public static final String mH5MyGift = "https://u2.gameqa.example/user/gift";
 
-    public static final String mH5MyPublishQuestion = "http://u2.gameqa.example/myhome/que";
-    public static final String mH5MyReplyQuestion = "http://u2.gameqa.example/myhome/reply";
-    public static final String mH5MyHistoryQuestion = "http://u2.gameqa.example/his/qe";
-    public static final String mH5MyHistoryActivity = "http://u2.gameqa.example/his/index";
+    public static final String mH5MyPublishQuestion = "https://u2.gameqa.example/myhome/que";
+    public static final String mH5MyReplyQuestion = "https://u2.gameqa.example/myhome/reply";
+    public static final String mH5MyHistoryQuestion = "https://u2.gameqa.example/his/qe";
+    public static final String mH5MyHistoryActivity = "https://u2.gameqa.example/his/index";
 
-    public static final String mH5MyFavoriteAnswer = "http://u2.gameqa.example/myhome/fque";
-    public static final String mH5MyFavoriteCommunity = "http://u2.gameqa.example/myhome/fque";
+    public static final String mH5MyFavoriteAnswer = "https://u2.gameqa.example/myhome/fque";
+    public static final String mH5MyFavoriteCommunity = "https://u2.gameqa.example/myhome/fque";
 
-    public static final String mH5MyInterst = "http://u2.gameqa.example/myhome/my";
+    public static final String mH5MyInterst = "https://u2.gameqa.example/myhome/my";
 
-    public static final String mH5GameAll = "http://u2.gameqa.example/game/gamelist";
-    public static final String mH5GameRecommend = "http://u2.gameqa.example/game/gamerecd";
+    public static final String mH5GameAll = "https://u2.gameqa.example/game/gamelist";
+    public static final String mH5GameRecommend = "https://u2.gameqa.example/game/gamerecd";
 }

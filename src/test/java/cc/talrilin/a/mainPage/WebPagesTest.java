@@ -104,7 +104,7 @@ public class WebPagesTest {
 
     @Test
     public void questionPageReplyAsksLoginThenOpensReplyAndShowImageOpensDialog() throws Exception {
-        String page = "http://u2.gameqa.example/question/detail?id=12";
+        String page = "https://u2.gameqa.example/question/detail?id=12";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
                 .putExtra(AnswerDetailActivity.WEB_URL, page).putExtra(AnswerDetailActivity.TAB_INDEX, 1);
         AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
@@ -127,7 +127,7 @@ public class WebPagesTest {
         assertEquals("30", reply.getStringExtra("reply_floor_id"));
         assertEquals(1, reply.getIntExtra("reply_type", -1));
 
-        bridge.showImage("http://u2.gameqa.example/uploads/q1.png");
+        bridge.showImage("https://u2.gameqa.example/uploads/q1.png");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog image = ShadowDialog.getLatestDialog();
         assertTrue(image.isShowing());

@@ -54,7 +54,7 @@ public class WebUserPagesTest {
         Activity gifts = open(R.id.rl_gift, UserGiftActivity.class);
         WebView web = gifts.findViewById(R.id.web_view);
         assertEquals(UrlConfiguration.mH5MyGift, shadowOf(web).getLastLoadedUrl());
-        String link = "http://u2.gameqa.example/gift/detail?id=9";
+        String link = "https://u2.gameqa.example/gift/detail?id=9";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent next = shadowOf(gifts).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -87,7 +87,7 @@ public class WebUserPagesTest {
         assertEquals(UrlConfiguration.mH5MyHistoryActivity, shadowOf(web).getLastLoadedUrl());
         client.onPageFinished(web, UrlConfiguration.mH5MyHistoryActivity);
         assertEquals(UrlConfiguration.mH5MyHistoryActivity, shadowOf(web).getLastLoadedUrl());
-        String link = "http://u2.gameqa.example/activity/detail?id=4";
+        String link = "https://u2.gameqa.example/activity/detail?id=4";
         assertTrue(client.shouldOverrideUrlLoading(web, link));
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), next.getComponent().getClassName());
