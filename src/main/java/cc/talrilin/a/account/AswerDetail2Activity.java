@@ -175,6 +175,10 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+		mUserBean = AccountManager.getCurrentUser();	//从登录页回来时已登录
+		if (mUserBean != null) {
+			answerToken = mUserBean.getAccess_token();
+		}
     }
 
     @Override
@@ -271,7 +275,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 		String UrlMainAvatar = mainBean.getAvatar();
 		String imageUrl = null;
 		if (UrlMainAvatar != null) {
-			if (UrlMainAvatar.substring(0, 4).contains("http")) {
+			if (UrlMainAvatar.startsWith("http")) {
 				imageUrl = UrlMainAvatar;
 			} else {
 				imageUrl = UrlConfiguration.mSocailListImage + UrlMainAvatar;
@@ -319,7 +323,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (mBitmapList != null) {
-						mBitmapList = null;
+						mBitmapList.clear();
 					}
 					getEditTextAndReply();
 					if (position==0) {
@@ -428,6 +432,9 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 				gvPoppupwindowImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						if (position >= mBitmapList.size()) {
+							return;	//加号格子
+						}
 						view.setVisibility(View.GONE);
 						mBitmapList.remove(position);
 						mPictureBitmaps.remove(position);
@@ -628,6 +635,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onBefore(Request request) {
 			super.onBefore(request);
+			mBean = null;
 			getCloseKeyboard();
 			ProgressDialog.showProgressDialog(AswerDetail2Activity.this);
 		}
@@ -776,7 +784,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			}
 			String replyUrl;
 			String UrlReplyAvatar = replyData.getAvatar();
-			if (UrlReplyAvatar.substring(0,4).contains("http")) {
+			if (UrlReplyAvatar == null || UrlReplyAvatar.startsWith("http")) {
 				replyUrl = UrlReplyAvatar;
 			} else {
 				replyUrl = UrlConfiguration.mSocailListImage+UrlReplyAvatar;
@@ -807,15 +815,18 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 				holder.tvAnswerdetailContent.setText(content);
 			}
 			replyImageUrl = replyData.getR_image();	//评论图片的URL集合
-			if (replyImageUrl.size() == 1) {
+			if (replyImageUrl != null && replyImageUrl.size() == 1) {
 					utils.display(holder.ivSocaildetailReply1, UrlConfiguration.mSocailListImage + replyImageUrl.get(0));
 					holder.ivSocaildetailReply1.setVisibility(View.VISIBLE);
-			} else if (replyImageUrl.size() == 2) {
+					holder.ivSocaildetailReply2.setVisibility(View.GONE);
+					holder.ivSocaildetailReply3.setVisibility(View.GONE);
+			} else if (replyImageUrl != null && replyImageUrl.size() == 2) {
 				utils.display(holder.ivSocaildetailReply1,UrlConfiguration.mSocailListImage+replyImageUrl.get(0));
 				utils.display(holder.ivSocaildetailReply2, UrlConfiguration.mSocailListImage+replyImageUrl.get(1));
 				holder.ivSocaildetailReply1.setVisibility(View.VISIBLE);
 				holder.ivSocaildetailReply2.setVisibility(View.VISIBLE);
-			} else if (replyImageUrl.size() == 3) {
+				holder.ivSocaildetailReply3.setVisibility(View.GONE);
+			} else if (replyImageUrl != null && replyImageUrl.size() == 3) {
 				utils.display(holder.ivSocaildetailReply1,UrlConfiguration.mSocailListImage+replyImageUrl.get(0));
 				utils.display(holder.ivSocaildetailReply2,UrlConfiguration.mSocailListImage+replyImageUrl.get(1));
 				utils.display(holder.ivSocaildetailReply3, UrlConfiguration.mSocailListImage + replyImageUrl.get(2));

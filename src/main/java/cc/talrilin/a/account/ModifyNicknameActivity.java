@@ -142,6 +142,7 @@ public class ModifyNicknameActivity extends BaseActivity {
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
+            mStatusCode = null;
             ProgressDialog.showProgressDialog(ModifyNicknameActivity.this);
         }
 

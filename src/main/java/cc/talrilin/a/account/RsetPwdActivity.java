@@ -46,6 +46,8 @@ public class RsetPwdActivity extends BaseActivity {
         public void onBefore(Request request)
         {
             super.onBefore(request);
+            mCode = 0;
+            mBean = null;
             ProgressDialog.showProgressDialog(RsetPwdActivity.this);
         }
 
@@ -86,7 +88,8 @@ public class RsetPwdActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e)
         {
-
+            Toast.makeText(RsetPwdActivity.this, "修改密码失败",
+                    Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -158,6 +158,10 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        mUserBean = AccountManager.getCurrentUser(); // 从登录页回来时已登录
+        if (mUserBean != null) {
+            mainToken = mUserBean.getAccess_token();
+        }
     }
 
     @Override
@@ -254,7 +258,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
         String UrlMainAvatar = mainBean.getAvatar();
         String imageUrl = null;
         if (UrlMainAvatar != null) {
-            if (UrlMainAvatar.substring(0, 4).contains("http")) {
+            if (UrlMainAvatar.startsWith("http")) {
                 imageUrl = UrlMainAvatar;
             } else {
                 imageUrl = UrlConfiguration.mSocailListImage + UrlMainAvatar;
@@ -427,7 +431,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mBitmapList != null) {
-                    mBitmapList = null;
+                    mBitmapList.clear();
                 }
                 getEditTextAndReply();
                 if (position == 0) {
@@ -460,6 +464,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
+            mBean = null;
             getCloseKeyboard();
             ProgressDialog.showProgressDialog(SocailDetailActivity.this);
         }
@@ -536,7 +541,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
 
             String UrlReplyAvatar = replyData.getAvatar();
             String replyUrl;
-            if (UrlReplyAvatar.substring(0, 4).contains("http")) {
+            if (UrlReplyAvatar == null || UrlReplyAvatar.startsWith("http")) {
                 replyUrl = UrlReplyAvatar;
             } else {
                 replyUrl = UrlConfiguration.mSocailListImage + UrlReplyAvatar;
@@ -749,7 +754,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_social_reply:
 
                 if (mBitmapList != null) {
-                    mBitmapList = null;
+                    mBitmapList.clear();
                 }
                 getEditTextAndReply();
                 replyItemID = "";
@@ -821,6 +826,9 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         System.out.println(position);
+                        if (position >= mBitmapList.size()) {
+                            return; // 加号格子
+                        }
                         view.setVisibility(View.GONE);
                         mBitmapList.remove(position);
                         mPictureBitmaps.remove(position);

@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity {
     private void setDataToView(RequestUserBean bean) {
         if (bean != null && bean.getContent() != null) {
             RequestUserBean.ContentBean result = bean.getContent();
-            tvUserEmil.setText(String.valueOf(result.getUid()));
+            tvUserEmil.setText(result.getEmail());
             tvUserNickname.setText(result.getName());
             tvUserSignature.setText(result.getSign());
             String gender = getString(R.string.gender_secrecy);

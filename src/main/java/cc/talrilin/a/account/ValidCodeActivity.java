@@ -85,8 +85,9 @@ public class ValidCodeActivity extends BaseActivity {
     }
 
     /**
-     * One instance serves every request. parseStatusCode stores the HTTP code, onResponse stores
-     * the bean, and onAfter acts on both once the call ends.
+     * One instance serves every request. onBefore clears the last request's code and bean,
+     * parseStatusCode stores the HTTP code, onResponse stores the bean, and onAfter acts on both
+     * once the call ends; a failed call shows the bad-code message.
      */
     private ValidCodeCallback mCallback = new ValidCodeCallback() {
         ValidCodeBean bean;
@@ -95,6 +96,8 @@ public class ValidCodeActivity extends BaseActivity {
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
+            mCode = 0;
+            bean = null;
             ProgressDialog.showProgressDialog(ValidCodeActivity.this);
         }
 
@@ -138,7 +141,7 @@ public class ValidCodeActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ValidCodeActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -134,6 +134,22 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void codeCheckThatFailsOnTheNetworkSaysSoNotTheLastAnswer() throws Exception {
+        String email = TestSupport.newEmail();
+        TestSupport.newAccount(email, "old123");
+        Activity valid = Robolectric.buildActivity(ValidCodeActivity.class,
+                new Intent().putExtra(ValidCodeActivity.REST_EAMIL, email)).setup().get();
+        type(valid, R.id.et_email, "123456");
+        click(valid, R.id.tv_send_email);
+        TestSupport.waitFor(() -> "验证码不存在".equals(ShadowToast.getTextOfLatestToast())); // no code was sent yet
+        TestSupport.offline(() -> {
+            click(valid, R.id.tv_send_email);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        });
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logoutClearsCurrentUserAndEndsToken() throws Exception {
         String token = TestSupport.loginNewUser().getAccess_token();
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();

@@ -46,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A community post's own screen: reporting it, its pictures shown large, a reply with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class SocailDetailTest {
         String text = "two pictures " + TestSupport.newEmail();
         postWithPictures(TestSupport.loginNewUser(), text, 2);
         TestSupport.loginNewUser();
-        SocailDetailActivity detail = open(text);
+        SocailDetailActivity detail = open(text).get();
         View header = header(detail);
 
         click(header.findViewById(R.id.iv_social_toreport));
@@ -89,7 +91,7 @@ public class SocailDetailTest {
         CurrentUserBean replier = TestSupport.loginNewUser();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         Environment.getExternalStorageDirectory().mkdirs(); // where the screen writes its upload files
-        SocailDetailActivity detail = open(text);
+        SocailDetailActivity detail = open(text).get();
         click(header(detail).findViewById(R.id.iv_social_reply));
         String answer = "look " + text;
         ((EditText) detail.findViewById(R.id.et_poppupwindow)).setText(answer);
@@ -118,8 +120,68 @@ public class SocailDetailTest {
         assertTrue(url, url.startsWith(UrlConfiguration.mSocailListImage) && url.endsWith("temp1.png"));
     }
 
+    @Test
+    public void replyAfterLoginFromSendIsSentAndAFailedReplyKeepsItsText() throws Exception {
+        String text = "login to reply " + TestSupport.newEmail();
+        postWithPictures(TestSupport.loginNewUser(), text, 0);
+        AccountManager.clearUserInfo();
+        ActivityController<SocailDetailActivity> screen = open(text);
+        SocailDetailActivity detail = screen.get();
+        click(header(detail).findViewById(R.id.iv_social_reply));
+        EditText input = detail.findViewById(R.id.et_poppupwindow);
+        input.setText("first " + text);
+        click(detail, R.id.tv_poppupwindow_send);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.loginNewUser();
+        screen.pause().resume(); // back from the login screen, logged in
+        click(detail, R.id.tv_poppupwindow_send);
+        ListView replies = detail.findViewById(R.id.lv_socailDetail);
+        TestSupport.waitFor(() -> replies.getAdapter().getCount() == 2);
+
+        click(header(detail).findViewById(R.id.iv_social_reply));
+        input.setText("second " + text);
+        TestSupport.offline(() -> {
+            click(detail, R.id.tv_poppupwindow_send);
+            TestSupport.waitFor(() -> "发送失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("second " + text, input.getText().toString());
+    }
+
+    @Test
+    public void pickedPicturesSurviveAReplyTapAndOnlyTheTappedOneIsRemoved() throws Exception {
+        String text = "two picks " + TestSupport.newEmail();
+        postWithPictures(TestSupport.loginNewUser(), text, 0);
+        SocailDetailActivity detail = open(text).get();
+        click(header(detail).findViewById(R.id.iv_social_reply));
+        click(detail, R.id.iv_poppupwindow_add);
+        cameraPhoto(detail);
+        click(header(detail).findViewById(R.id.iv_social_reply));
+        cameraPhoto(detail);
+        GridView grid = detail.findViewById(R.id.gv_poppupwindow_image);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2); // the add tile removes nothing
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) detail.findViewById(R.id.et_poppupwindow)).setText("one of two");
+        click(detail, R.id.tv_poppupwindow_send);
+        ListView replies = detail.findViewById(R.id.lv_socailDetail);
+        TestSupport.waitFor(() -> replies.getAdapter().getCount() == 2);
+        View reply = replies.getAdapter().getView(1, null, replies);
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.ll_socaildetail_reply).getVisibility());
+    }
+
+    /** A photo as the camera returns it to the screen. */
+    private static void cameraPhoto(SocailDetailActivity screen) throws Exception {
+        Environment.getExternalStorageDirectory().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.jpg"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.onActivityResult(3, Activity.RESULT_OK, null);
+    }
+
     /** The post's screen, opened with the id the community list gives its row. */
-    private static SocailDetailActivity open(String text) throws Exception {
+    private static ActivityController<SocailDetailActivity> open(String text) throws Exception {
         String id = null;
         for (JsonElement post : TestSupport.post(UrlConfiguration.mSocailList + 1, "token", "")
                 .getAsJsonObject("content").getAsJsonArray("data")) {
@@ -128,10 +190,10 @@ public class SocailDetailTest {
             }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocailDetailActivity.class).putExtra("main_id", id);
-        SocailDetailActivity detail = Robolectric.buildActivity(SocailDetailActivity.class, intent).setup().get();
-        ListView replies = detail.findViewById(R.id.lv_socailDetail);
+        ActivityController<SocailDetailActivity> screen = Robolectric.buildActivity(SocailDetailActivity.class, intent).setup();
+        ListView replies = screen.get().findViewById(R.id.lv_socailDetail);
         TestSupport.waitFor(() -> replies.getAdapter() != null);
-        return detail;
+        return screen;
     }
 
     private static View header(SocailDetailActivity detail) {

@@ -33,6 +33,7 @@ import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.account.AccountManager;
 import cc.talrilin.a.account.AswerDetail2Activity;
 import cc.talrilin.a.account.ImageViewMaxActivity;
+import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
 import cc.talrilin.a.requestApi.UrlConfiguration;
@@ -355,6 +356,73 @@ public class QuestionFlowTest {
     }
 
     @Test
+    public void detailReplyAfterLoginFromSendIsSentAndAFailedReplyKeepsItsText() throws Exception {
+        String text = "Login to answer " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        AccountManager.clearUserInfo();
+        ActivityController<AswerDetail2Activity> screen = detailScreen(question(text).get("id").getAsString());
+        AswerDetail2Activity detail = screen.get();
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);
+        EditText input = detail.findViewById(R.id.et_poppupwindow);
+        input.setText("Sent after login " + text);
+        click(detail, R.id.tv_poppupwindow_send);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.loginNewUser();
+        screen.pause().resume(); // back from the login screen, logged in
+        click(detail, R.id.tv_poppupwindow_send);
+        TestSupport.waitFor(() -> row(replies, "Sent after login") >= 0);
+
+        input.setText("Lost on the way");
+        TestSupport.offline(() -> {
+            click(detail, R.id.tv_poppupwindow_send);
+            TestSupport.waitFor(() -> "发送失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("Lost on the way", input.getText().toString());
+    }
+
+    @Test
+    public void detailPicturesSurviveAReplyTapAndOnlyTheTappedOneIsRemoved() throws Exception {
+        String text = "Two shots " + System.nanoTime(), reply = "One of two " + System.nanoTime();
+        ask(TestSupport.loginNewUser(), text);
+        String id = question(text).get("id").getAsString();
+        AswerDetail2Activity detail = detail(id);
+        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);
+        click(detail, R.id.iv_poppupwindow_add);
+        writeCameraPhoto();
+        detail.onActivityResult(3, Activity.RESULT_OK, null);
+        replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);
+        detail.onActivityResult(3, Activity.RESULT_OK, null);
+        GridView grid = detail.findViewById(R.id.gv_poppupwindow_image);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2); // the add tile removes nothing
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) detail.findViewById(R.id.et_poppupwindow)).setText(reply);
+        click(detail, R.id.tv_poppupwindow_send);
+        TestSupport.waitFor(() -> row(replies, reply) >= 0);
+        assertEquals(1, serverReply(id, reply).getAsJsonArray("r_image").size());
+    }
+
+    @Test
+    public void replyRowReusedForAReplyWithFewerPicturesHidesTheRest() throws Exception {
+        CurrentUserBean user = TestSupport.loginNewUser();
+        String text = "Three then one " + System.nanoTime();
+        ask(user, text);
+        String id = question(text).get("id").getAsString();
+        postPictures(UrlConfiguration.mUrlQuestionPost, 3, "access_token", user.getAccess_token(), "qid", id, "reply_id", "", "text", "three");
+        postPictures(UrlConfiguration.mUrlQuestionPost, 1, "access_token", user.getAccess_token(), "qid", id, "reply_id", "", "text", "one");
+        ListView replies = detail(id).findViewById(R.id.lv_answerDetail);
+        View three = replies.getAdapter().getView(row(replies, "three") + 1, null, replies);
+        View one = replies.getAdapter().getView(row(replies, "one") + 1, three, replies); // the list hands the row back
+        assertEquals(View.VISIBLE, one.findViewById(R.id.iv_socaildetail_reply1).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.iv_socaildetail_reply2).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.iv_socaildetail_reply3).getVisibility());
+    }
+
+    @Test
     public void detailLikeCountsOnceAndReportTellsFirstFromRepeat() throws Exception {
         String text = "Fastest mount " + System.nanoTime();
         ask(TestSupport.loginNewUser(), text);
@@ -587,11 +655,15 @@ public class QuestionFlowTest {
 
     /** A question's detail screen, once its replies have loaded. */
     private static AswerDetail2Activity detail(String questionId) {
-        AswerDetail2Activity detail = Robolectric.buildActivity(AswerDetail2Activity.class,
-                new Intent().putExtra("AnswerId", questionId)).setup().get();
-        ListView replies = detail.findViewById(R.id.lv_answerDetail);
+        return detailScreen(questionId).get();
+    }
+
+    private static ActivityController<AswerDetail2Activity> detailScreen(String questionId) {
+        ActivityController<AswerDetail2Activity> screen = Robolectric.buildActivity(AswerDetail2Activity.class,
+                new Intent().putExtra("AnswerId", questionId)).setup();
+        ListView replies = screen.get().findViewById(R.id.lv_answerDetail);
         TestSupport.waitFor(() -> replies.getAdapter() != null);
-        return detail;
+        return screen;
     }
 
     /** The backend's row of the reply with that text under the question. */
