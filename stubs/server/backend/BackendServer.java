@@ -551,7 +551,7 @@ public class BackendServer {
     // ---- rows ----
 
     Map<String, Object> questionRow(Item q) {
-        return obj("id", String.valueOf(q.id), "avatar", q.author.avatar, "nickname", q.author.name, "create_time", time(q.time),
+        return obj("id", String.valueOf(q.id), "title", q.title, "avatar", q.author.avatar, "nickname", q.author.name, "create_time", time(q.time),
                 "status", "0", "integral", String.valueOf(q.offer), "content", q.text, "gamename", games.get(q.gameId).title_cn,
                 "view", String.valueOf(q.views), "like", String.valueOf(q.likes), "re_count", String.valueOf(replyCount(q)));
     }

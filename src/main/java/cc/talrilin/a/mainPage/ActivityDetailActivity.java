@@ -110,9 +110,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 /*这个方法在6.0才出现*/
-                isErr = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    isErr = true;
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
         });
     }

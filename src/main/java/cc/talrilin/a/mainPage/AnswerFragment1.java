@@ -214,9 +214,11 @@ public class AnswerFragment1 extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isError = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webViewQuestion.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    isError = true;
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webViewQuestion.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -227,8 +229,8 @@ public class AnswerFragment1 extends Fragment {
             case R.id.ll_search:
                 //跳转至搜索游戏界面
                 Intent searchGame = new Intent(mActivity, SearchGameActivity.class);
-                searchGame.putExtra("search_type", navTab.getCurrentTab() + 1);
-                searchGame.putExtra("tab_index", navTab.getCurrentTab());
+                searchGame.putExtra("search_type", String.valueOf(navTab.getCurrentTab() + 1));
+                searchGame.putExtra("tab_index", String.valueOf(navTab.getCurrentTab()));
                 startActivity(searchGame);
                 break;
             case R.id.ll_interest:
@@ -382,7 +384,7 @@ public class AnswerFragment1 extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // 登陆结果返回后调取此方法
-            Intent intent = new Intent(mActivity, PublishQuestionActivity.class);
+            Intent intent = new Intent(mActivity, navTab.getCurrentTab() == 0 ? PublishQuestionActivity.class : PublishPostActivity.class);
             intent.putExtra(TAB_TYPE, navTab.getCurrentTab() + 1);
             intent.putExtra(DATA_GAME_LIST, mAllData);
             intent.putExtra(DATA_GAME_STATE, mAllState);

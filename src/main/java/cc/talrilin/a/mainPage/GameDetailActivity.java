@@ -303,8 +303,9 @@ public class GameDetailActivity extends BaseActivity {
         }
         @Override
         public void onResponse(GameDetailBean response) {
-            // A null response leaves the screen empty, and fragments stays empty.
-            if (response != null) {
+            // A null response leaves the screen empty, and fragments stays empty. A screen already
+            // destroyed is left alone.
+            if (response != null && !getSupportFragmentManager().isDestroyed()) {
                 mDetailBean = response;
                 setDataToView(response);
             }
@@ -347,6 +348,7 @@ public class GameDetailActivity extends BaseActivity {
         }
         @Override
         public void onError(Call call, Exception e) {
+            Toast.makeText(GameDetailActivity.this, "订阅失败", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(SubscribeStateBean response) {

@@ -185,9 +185,11 @@ public class GameFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isError = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    isError = true;
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -252,7 +254,7 @@ public class GameFragment extends Fragment {
 
         @Override
         public void onResponse(RequestUserBean response) {
-            if (response != null && response.getContent() != null) {
+            if (isAdded() && response != null && response.getContent() != null) {
                 RequestUserBean.ContentBean bean = response.getContent();
                 Glide.with(mActivity).load(bean.getAvatar_url()).error(R.drawable.icon_default_avatar).into(ivAvatar);
                 tvUserName.setText(bean.getName());
@@ -337,7 +339,7 @@ public class GameFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_ENTER_DETAIL || requestCode == 1) && resultCode == Activity.RESULT_OK) {
-            navTab.getCurrentTab();
+            webView.reload();
         }
     }
 

@@ -131,8 +131,10 @@ public class GiftFragment extends Fragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 /*这个方法在6.0才出现*/
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -209,7 +211,7 @@ public class GiftFragment extends Fragment {
 
         @Override
         public void onResponse(RequestUserBean response) {
-            if (response == null || response.getContent() == null) return;
+            if (!isAdded() || response == null || response.getContent() == null) return;
             RequestUserBean.ContentBean bean = response.getContent();
             Glide.with(mActivity)
                     .load(bean.getAvatar_url())

@@ -388,11 +388,14 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
             saveAndUploadPhoto1(bitmap);
         }
@@ -523,7 +526,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Requires a current user and non-empty content. The title parameter is the literal "title".
+     * Requires a current user and non-empty content. The title is sent as typed.
      */
     private void publishContent(){
         CurrentUserBean userBean = AccountManager.getCurrentUser();
@@ -536,7 +539,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
             }else{
                 Map<String, String> params = new HashMap<>();
                 params.put("access_token", userBean.getAccess_token());
-                params.put("title", "title");
+                params.put("title", etQuestionTitle.getText().toString());
                 params.put("text", content);
                 // Sends the label's index, not its name.
                 params.put("tags[]", mSelectIndex + "");

@@ -364,11 +364,14 @@ public class PublishQuestionActivity extends BaseActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             // decodeFile returns null for a path it cannot decode, and saveAndUploadPhoto1 then
             // adds nothing.
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
@@ -624,7 +627,7 @@ public class PublishQuestionActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("access_token", userBean.getAccess_token());
-        params.put("title", "title");
+        params.put("title", etQuestionTitle.getText().toString());
         params.put("text", content);
         params.put("offer", reward);
         // Only the first selected game is sent.

@@ -243,10 +243,13 @@ public class UserAnswerActivity extends BaseActivity {
                     changeEditMode1();
                 }
                 break;
-            // Only the bar is hidden here. tv_select_all and tv_reelect have no case, so clicking
-            // them does nothing.
+            // Edit mode is left as the edit button leaves it, and the bar is hidden. tv_select_all
+            // and tv_reelect have no case, so clicking them does nothing.
             case R.id.tv_delete:
                 //退出编辑状态,隐藏底部操作栏
+                if (TextUtils.equals("取消", tvEdit.getText())) {
+                    onClick(tvEdit);
+                }
                 tvEdit.setText(getResources().getString(R.string.nav_edit));
                 rlOperation.setVisibility(View.GONE);
                 rlOperation.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_exit));

@@ -127,6 +127,17 @@ public class MyAnswerTest {
     }
 
     @Test
+    public void screensOwnDeleteLeavesEditModeAsTheEditButtonDoes() throws Exception {
+        TestSupport.loginNewUser();
+        UserAnswerActivity screen = open();
+        editMode(screen, R.id.lv_sendquestion, 0);
+        click(screen.tvDelete); // the delete of the screen's own bar, not of the tab's
+        TestSupport.waitFor(() -> true);
+        assertEquals("编辑", screen.tvEdit.getText().toString());
+        assertEquals(View.GONE, fragmentView(screen).findViewById(R.id.rl_operation).getVisibility());
+    }
+
+    @Test
     public void eachSentPostShowsItsOwnPictures() throws Exception {
         CurrentUserBean me = TestSupport.loginNewUser();
         String one = "One picture " + System.nanoTime(), two = "Two pictures " + System.nanoTime();

@@ -2,6 +2,7 @@ package cc.talrilin.a.mainPage;
 
 import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +26,11 @@ import android.widget.TextView;
 
 import cc.talrilin.a.R;
 import cc.talrilin.a.TestSupport;
+import cc.talrilin.a.account.UserLoginActivity;
+import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.Lables;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +87,10 @@ public class PublishPostTest {
         click(publish.findViewById(R.id.tv_publish_question));
         TestSupport.waitFor(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = TestSupport.post(UrlConfiguration.mSocailList + 1, "token", "").getAsJsonObject("content")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(text, sent.get("content").getAsString());
+        assertEquals("A title", sent.get("title").getAsString());
 
         main.restart().resume(); // back on the community tab, which reloads on start
         ListView list = tab.findViewById(R.id.lv_social);
@@ -116,6 +126,30 @@ public class PublishPostTest {
         View row = row(list, rowOf(list, text));
         assertEquals(View.VISIBLE, row.findViewById(R.id.social_one).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.social_two).getVisibility());
+    }
+
+    @Test
+    public void galleryPickThatResolvesToNoFileLeavesEitherPublishScreenOpen() {
+        Intent picked = new Intent().setData(Uri.parse("content://no.such.gallery/images/1")); // its query gives no cursor
+        PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
+        post.onActivityResult(1, Activity.RESULT_OK, picked);
+        PublishQuestionActivity question = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
+        question.onActivityResult(1, Activity.RESULT_OK, picked);
+        assertFalse(post.isFinishing() || question.isFinishing());
+    }
+
+    @Test
+    public void loginFromCommunityTabsPublishOpensThePostScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AnswerFragment1 answers = new AnswerFragment1();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, answers).commitNow();
+        ((ViewGroup) ((ViewGroup) answers.getView().findViewById(R.id.nav_tab)).getChildAt(0)).getChildAt(1).performClick();
+        click(answers.getView().findViewById(R.id.tv_publish_question));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        TestSupport.loginNewUser();
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(PublishPostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the add tile, chooses the gallery, and returns a picked picture as the gallery would. */

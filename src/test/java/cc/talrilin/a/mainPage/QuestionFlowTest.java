@@ -104,10 +104,12 @@ public class QuestionFlowTest {
         click(publish, R.id.rl_reward);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         String text = "How to beat boss " + System.nanoTime();
+        ((EditText) publish.findViewById(R.id.et_question_title)).setText("Boss help");
         ((EditText) publish.findViewById(R.id.et_question_content)).setText(text);
         click(publish, R.id.tv_publish_question);
         TestSupport.waitFor(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Boss help", question(text).get("title").getAsString());
 
         main.restart().start().resume();
         ListView list = tab.getView().findViewById(R.id.lv_answer);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,9 +37,13 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelmsg.ShareWebPage;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,8 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game tab (check-in, its pages and links), game detail, and the game search. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,8 @@ public class WebGameTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("game_id"));
+        shadowOf(main).receiveResult(detail, Activity.RESULT_OK, null); // back from the game: the page reloads
+        assertEquals(1, shadowOf(web).getReloadInvocations());
 
         // A link with ?id= opens that game; the reservation page loads in place.
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -103,6 +112,29 @@ public class WebGameTest {
         assertEquals("3", shadowOf(main).getNextStartedActivity().getStringExtra("game_id"));
         assertFalse(client.shouldOverrideUrlLoading(web, UrlConfiguration.mH5GameSubscribe));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void answersComingAfterTheScreenIsClosedAreDropped() throws Exception {
+        TestSupport.loginNewUser();
+        CompletableFuture<Void> closed = new CompletableFuture<>();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mOkHttpClient", client.newBuilder().addInterceptor(chain -> {
+            closed.join(); // a slow network: the answers come once the screens are gone
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.click(main.get(), R.id.srl_gift);
+            main.pause().stop().destroy(); // the game and gift tabs' user info still on its way
+            Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtra("game_id", "1"))
+                    .setup().pause().stop().destroy(); // the game's detail still on its way
+        } finally {
+            closed.complete(null);
+            ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mOkHttpClient", client);
+        }
+        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -189,6 +221,17 @@ public class WebGameTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("game_id"));
+    }
+
+    @Test
+    public void questionTabsSearchBoxOpensTheSearchScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AnswerFragment1 answers = new AnswerFragment1();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, answers).commitNow();
+        TestSupport.click(answers.getView().findViewById(R.id.ll_search));
+        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertFalse(search.isFinishing());
     }
 
     @Test

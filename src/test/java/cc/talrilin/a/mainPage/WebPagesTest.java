@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserGiftActivity;
 import cc.talrilin.a.userCenter.UserSubscribeActivity;
 
+import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -161,6 +163,22 @@ public class WebPagesTest {
      * Since Android 6 the WebView reports a failed picture or script inside a page through the
      * request-based onReceivedError too; only a failed main page should hide the page.
      */
+    @Test
+    public void failedPictureInsideAPageKeepsThePageShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFailedPictureKeepsPage(main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView(), R.id.web_view);
+        assertFailedPictureKeepsPage(showTab(main, R.id.srl_gift, GiftFragment.class), R.id.web_view);
+        assertFailedPictureKeepsPage(showTab(main, R.id.srl_activity, ActivityFragment.class), R.id.web_view);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, new AnswerFragment1()).commitNow();
+        assertFailedPictureKeepsPage(main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView(), R.id.web_view_question);
+        for (Class<?> screen : new Class<?>[]{GiftDetailActivity.class, ActivityDetailActivity.class, AnswerDetailActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("web_url", UrlConfiguration.mH5MainGift);
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+            assertFailedPictureKeepsPage(activity.getWindow().getDecorView(), R.id.web_view);
+        }
+    }
+
     /** Taps a bottom tab; returns the shown tab's view. */
     private static View showTab(MainActivity main, int tabId, Class<? extends Fragment> kind) {
         main.findViewById(tabId).performClick();
@@ -168,6 +186,15 @@ public class WebPagesTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertEquals(kind, shown.getClass());
         return shown.getView();
+    }
+
+    private static void assertFailedPictureKeepsPage(View screen, int webId) {
+        WebView web = screen.findViewById(webId);
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebPagesTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, null);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_web_err).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     private static void assertFailedPageShowsError(View screen) {
