@@ -6,6 +6,7 @@ import static cc.talrilin.a.mainPage.QuestionFlowTest.question;
 import static cc.talrilin.a.mainPage.QuestionFlowTest.row;
 import static cc.talrilin.a.mainPage.QuestionFlowTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** My Q&A (UserAnswerActivity): what I sent, replies to me, and their edit-mode delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +61,7 @@ public class MyAnswerTest {
     }
 
     @Test
-    public void selectAllThenDeleteRemovesAllMyRows() throws Exception {
+    public void selectAllThenDeleteRemovesAllMyRowsAndLeavesTheReloadedRowsUnchecked() throws Exception {
         CurrentUserBean me = TestSupport.loginNewUser();
         String tag = "All mine " + System.nanoTime() + " #";
         for (int n = 0; n < 3; n++) {
@@ -74,9 +76,40 @@ public class MyAnswerTest {
         for (int i = 1; i <= 3; i++) {
             assertTrue(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cb)).isChecked());
         }
+        String later = "Later " + System.nanoTime();
+        ask(me, later); // sent meanwhile from elsewhere; the reload after the delete shows it
 
         deleteChecked(screen);
-        TestSupport.waitFor(() -> rows(list).isEmpty());
+        TestSupport.waitFor(() -> rows(list).size() == 1 && row(list, later) == 0);
+        assertFalse(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void sentListLoadMoreThatFailsAddsNoRows() throws Exception {
+        CurrentUserBean me = TestSupport.loginNewUser();
+        for (int n = 0; n < 11; n++) {
+            ask(me, "Paged " + System.nanoTime() + " #" + n);
+        }
+        ListView list = open().findViewById(R.id.lv_sendquestion);
+        TestSupport.waitFor(() -> rows(list).size() == 10);
+        QuestionFlowTest.scrollToEnd(list);
+        TestSupport.waitFor(() -> rows(list).size() == 11);
+        failedLoadMore(list);
+        assertEquals(11, rows(list).size());
+    }
+
+    @Test
+    public void selectAllAndReelectBeforeAnyRowsCameKeepBothTabsUp() throws Exception {
+        TestSupport.loginNewUser();
+        UserAnswerActivity screen = open();
+        TestSupport.offline(() -> {
+            for (int tab = 0; tab < 2; tab++) {
+                ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_tab)).getChildAt(0)).getChildAt(tab).performClick();
+                click(screen, R.id.tv_edit);
+                click(fragmentView(screen).findViewById(R.id.tv_select_all));
+                click(fragmentView(screen).findViewById(R.id.tv_reelect));
+            }
+        });
     }
 
     @Test
@@ -108,6 +141,8 @@ public class MyAnswerTest {
         second.findViewById(R.id.cb_receivereply).performClick();
         first.findViewById(R.id.cb_receivereply).performClick();
         list.getAdapter().getView(row(list, tag + 0) + 1, first, list); // the unchecked row bound again, as a scroll does
+        list.getAdapter().getView(row(list, tag + 2) + 1, second, list); // the checked row's view reused for another row
+        assertTrue(((CheckBox) list.getAdapter().getView(row(list, tag + 1) + 1, null, list).findViewById(R.id.cb_receivereply)).isChecked());
 
         deleteChecked(screen);
         TestSupport.waitFor(() -> row(list, tag + 1) < 0);
@@ -115,11 +150,12 @@ public class MyAnswerTest {
     }
 
     @Test
-    public void receivedListSelectAllAfterLoadMoreShowsEachReplyOnce() throws Exception {
+    public void receivedListSelectAllAfterLoadMoreAndAFailedLoadMoreShowsEachReplyOnce() throws Exception {
         UserAnswerActivity screen = receivedTab("Many replies " + System.nanoTime() + " #", 11);
         ListView list = editMode(screen, R.id.lv_receive_reply, 10);
         QuestionFlowTest.scrollToEnd(list);
         TestSupport.waitFor(() -> rows(list).size() == 11);
+        failedLoadMore(list);
         click(fragmentView(screen).findViewById(R.id.tv_select_all));
         long until = System.currentTimeMillis() + 1000; // the pages asked for have come back
         TestSupport.waitFor(() -> System.currentTimeMillis() > until);
@@ -179,6 +215,16 @@ public class MyAnswerTest {
         fragmentView(screen).findViewById(R.id.tv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Back to the top, then to the end with the network down: that load-more fails. */
+    private static void failedLoadMore(ListView list) {
+        list.setSelection(0);
+        TestSupport.waitFor(() -> true);
+        TestSupport.offline(() -> {
+            QuestionFlowTest.scrollToEnd(list);
+            TestSupport.waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "mLoadingMore"));
+        });
     }
 
     private static View fragmentView(UserAnswerActivity screen) {

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,6 +26,8 @@ import cc.talrilin.a.mainPage.fragments.HistoryActivityFragment;
 import cc.talrilin.a.requestApi.UrlConfiguration;
 
 import com.flyco.tablayout.CommonTabLayout;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,7 +89,12 @@ public class WebUserPagesTest {
         WebView web = shownWebView(history);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertEquals(UrlConfiguration.mH5MyHistoryActivity, shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, UrlConfiguration.mH5MyHistoryActivity, null);
+        // a picture in the page fails to load; the page itself stays shown
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false), null);
         client.onPageFinished(web, UrlConfiguration.mH5MyHistoryActivity);
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(UrlConfiguration.mH5MyHistoryActivity, shadowOf(web).getLastLoadedUrl());
         String link = "https://u2.gameqa.example/activity/detail?id=4";
         assertTrue(client.shouldOverrideUrlLoading(web, link));

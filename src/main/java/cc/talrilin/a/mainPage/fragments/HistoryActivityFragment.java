@@ -128,9 +128,11 @@ public class HistoryActivityFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isErr = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    isErr = true;
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
 
         });

@@ -297,7 +297,7 @@ public class HistoryAnswerFragment extends Fragment {
                                         }
                                     }
                                 });
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                             }
 
@@ -355,7 +355,7 @@ public class HistoryAnswerFragment extends Fragment {
                                 });
 
 
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                             }
 
@@ -424,7 +424,7 @@ public class HistoryAnswerFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                HistoryAnswerFragment.this.i = i - 1;
             }
 
             @Override

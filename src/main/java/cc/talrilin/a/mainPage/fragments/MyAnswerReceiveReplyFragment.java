@@ -214,7 +214,9 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                 pages = Math.max(pages, 5);
                 isMyChecked = true;
                 isRepeatMyChecked = false;
-                receiveReplyAdapter.notifyDataSetChanged();
+                if (receiveReplyAdapter != null) {
+                    receiveReplyAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_delete:
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -241,7 +243,9 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                 isRepeatMyChecked = true;
                 isMyChecked = false;
                 listId.clear();
-                receiveReplyAdapter.notifyDataSetChanged();
+                if (receiveReplyAdapter != null) {
+                    receiveReplyAdapter.notifyDataSetChanged();
+                }
                 break;
             default:
                 break;
@@ -276,6 +280,8 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                             @Override
                             public void run() {
                                 if (TextUtils.equals("200", status)) {
+                                    listId.clear();
+                                    isMyChecked = false;
                                     getReceiveReplyDataFromServer();
                                     receiveReplyAdapter.notifyDataSetChanged();
                                     Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
@@ -284,7 +290,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                                 }
                             }
                         });
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -315,10 +321,11 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                     public void onAfter() {
                         super.onAfter();
                         lvReceiveReply.onRefreshComplete(true);
-                        if (dataBean1 != null) {
+                        if (dataBean1 != null && dataBean != null) {
                             dataBean.addAll(dataBean1);
                             receiveReplyAdapter.notifyDataSetChanged();
                         }
+                        dataBean1 = null;
                     }
 
                     @Override
@@ -395,8 +402,7 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                         }
                     }
                 });
-                String str1 = (String) holder.cbReceivereply.getTag();
-                if (TextUtils.equals(str1, position + "")) {
+                if (listId.contains(Integer.valueOf(mData.getId()))) {
                     holder.cbReceivereply.setChecked(true);
                 } else {
                     holder.cbReceivereply.setChecked(false);

@@ -135,7 +135,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
         }
     };
     /**
-     * Holds the most recent extra page, which that request's onAfter appends to mDataBean.
+     * Holds the most recent extra page, which that request's onAfter appends to mDataBean and
+     * clears.
      */
     private List<MyAnswerSendQuestionBean.ContentBean.DataBean> mDataBean1;
 
@@ -268,8 +269,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // The select and reelect handlers call the adapter, so they expect the first load to have
-        // built it.
+        // The select and reelect handlers refresh the adapter only once the first load has built
+        // it.
         switch (v.getId()) {
             case R.id.tv_select_all:
 
@@ -283,7 +284,9 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 // notifyDataSetChanged makes each row apply them.
                 isSelectAllChecked = true;
                 isRreelectChecked = false;
-                mAnswerSendQuestionAdapter.notifyDataSetChanged();
+                if (null != mAnswerSendQuestionAdapter) {
+                    mAnswerSendQuestionAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_delete:
                 // Nothing is deleted until the positive button is pressed. The negative button
@@ -315,7 +318,9 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 isRreelectChecked = true;
                 // Reelect clears the whole selection once; the binds only uncheck the boxes.
                 deleteList.clear();
-                mAnswerSendQuestionAdapter.notifyDataSetChanged();
+                if (null != mAnswerSendQuestionAdapter) {
+                    mAnswerSendQuestionAdapter.notifyDataSetChanged();
+                }
                 break;
             default:
                 break;
@@ -354,7 +359,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
             @Override
             public void run() {
                 try {
-                    // An IOException here is only printed, and no toast is shown for it.
+                    // An IOException or a body that does not parse is only printed, and no toast is
+                    // shown for it.
                     final String result = client.newCall(request).execute().body().string();
                     Gson gson = new Gson();
                     final ReceiveDeleteBean supportBean = gson.fromJson(result, ReceiveDeleteBean.class);
@@ -368,6 +374,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         public void run() {
                             if (TextUtils.equals("200", status)) {
                                 Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
+                                deleteList.clear();
+                                isSelectAllChecked = false;
                                 //铺上数据
                                 getSendQuestionDataFromServer();
                                 // Reloads page 1. The rebuilt adapter from that request's onAfter
@@ -380,7 +388,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
                         }
                     });
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -389,8 +397,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
     /**
      * Fetches page i with the params from getSendQuestionDataFromServer, so that method must have
-     * run for a logged-in user first. The rows are appended in onAfter, which expects mDataBean
-     * and the adapter to exist already.
+     * run for a logged-in user first. The rows are appended in onAfter once the first load has
+     * built mDataBean and the adapter.
      */
     public void getMoreAnswerDataFromSever(int i) {
         OkHttpUtils
@@ -413,10 +421,11 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     public void onAfter() {
                         super.onAfter();
                         lvSendquestion.onRefreshComplete(true);
-                        if (mDataBean1 != null) {
+                        if (mDataBean1 != null && mDataBean != null) {
                             mDataBean.addAll(mDataBean1);
                             mAnswerSendQuestionAdapter.notifyDataSetChanged();
                         }
+                        mDataBean1 = null;
                     }
 
                     @Override
@@ -425,8 +434,8 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
                     @Override
                     public void onResponse(MyAnswerSendQuestionBean response) {
-                        // Only a successful page updates mDataBean1. Otherwise onAfter sees the
-                        // previous value.
+                        // Only a successful page sets mDataBean1. Otherwise onAfter sees the null
+                        // that the previous onAfter left.
                         if (response != null && response.getStatus() == ResponseCode.successful.getKey()) {
                             mDataBean1 = response.getContent().getData();
                         }
@@ -611,7 +620,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
                                         }
                                     });
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                                 }
 
@@ -890,7 +899,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
 
                                         }
                                     });
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                                 }
 
