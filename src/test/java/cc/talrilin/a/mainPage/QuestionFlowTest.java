@@ -2,7 +2,9 @@ package cc.talrilin.a.mainPage;
 
 import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.account.AccountManager;
 import cc.talrilin.a.account.AswerDetail2Activity;
 import cc.talrilin.a.account.ImageViewMaxActivity;
+import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
 import cc.talrilin.a.requestApi.UrlConfiguration;
@@ -52,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -68,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +188,82 @@ public class QuestionFlowTest {
         TestSupport.waitFor(() -> dialogTexts().contains("举报成功"));
         row.findViewById(R.id.iv_answer_toreport).performClick();
         TestSupport.waitFor(() -> dialogTexts().contains("已经举报过了"));
+    }
+
+    @Test
+    public void likeAfterLoggingInFromTheListCountsAndStaysOnItsQuestion() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String text = "Like after login " + System.nanoTime();
+        ask(asker, "Not liked " + System.nanoTime());
+        ask(asker, text);
+        AccountManager.clearUserInfo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = answerTab(main.get()).getView().findViewById(R.id.lv_answer);
+        View row = list.getAdapter().getView(row(list, text) + 1, null, list);
+        row.findViewById(R.id.iv_answer_support).performClick();
+        Intent login = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        main.pause().stop();
+        TestSupport.loginNewUser();
+        main.restart().start();
+        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
+        main.resume();
+        assertNull(shadowOf(main.get()).getNextStartedActivity()); // the like, not a new question
+        row.findViewById(R.id.iv_answer_support).performClick();
+        TestSupport.waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.tv_answer_support)).getText().toString()));
+        assertTrue(liked(row));
+        list.getAdapter().getView(row(list, text) + 2, row, list); // the row reused for the next question
+        assertFalse(liked(row));
+    }
+
+    @Test
+    public void gameAnswerLikeStaysOnItsQuestionAndIsShownAfterTheScreenCloses() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String text = "Game like " + System.nanoTime(), next = "Next game question " + System.nanoTime();
+        ask(asker, next);
+        ask(asker, text);
+        ActivityController<GameDetailActivity> detail = gameAnswers();
+        ListView list = detail.get().findViewById(R.id.lv_web_view);
+        View row = list.getAdapter().getView(row(list, text) + 1, null, list);
+        TextView likes = row.findViewById(R.id.tv_answer_support);
+        row.findViewById(R.id.iv_answer_support).performClick();
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+        assertTrue(liked(row));
+        list.getAdapter().getView(row(list, next) + 1, row, list);
+        assertFalse(liked(row));
+
+        detail.pause().stop().destroy(); // the reply to the like below comes after the screen has closed
+        row.findViewById(R.id.iv_answer_support).performClick();
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()) && liked(row));
+    }
+
+    @Test
+    public void failedLoadMoreAddsNothingAndTheNextLoadMoreBringsThatPage() throws Exception {
+        CurrentUserBean asker = TestSupport.loginNewUser();
+        String tag = "Dropped " + System.nanoTime() + " #";
+        for (int n = 0; n < 30; n++) {
+            ask(asker, tag + n);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PullToRefreshListView answers = answerTab(main).getView().findViewById(R.id.lv_answer);
+        PullToRefreshListView gameAnswers = gameAnswers().get().findViewById(R.id.lv_web_view);
+        for (PullToRefreshListView list : Arrays.asList(answers, gameAnswers)) {
+            loadMore(list);
+            TestSupport.waitFor(() -> list.getAdapter().getCount() == 21);
+            TestSupport.offline(() -> {
+                loadMore(list);
+                TestSupport.waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "mLoadingMore"));
+            });
+            assertEquals(21, list.getAdapter().getCount());
+            loadMore(list);
+            TestSupport.waitFor(() -> list.getAdapter().getCount() > 21);
+            List<String> rows = rows(list);
+            assertEquals(30, rows.size());
+            for (int k = 0; k < 30; k++) {
+                assertTrue(rows.get(k), rows.get(k).contains(tag + (29 - k)));
+            }
+        }
     }
 
     @Test
@@ -512,6 +594,31 @@ public class QuestionFlowTest {
         for (int k = 0; k < 20; k++) {
             assertTrue(rows.get(k), rows.get(k).contains(tag + (19 - k)));
         }
+    }
+
+    /** What the list does on reaching its last row: a scroll away from the end, then to it. */
+    private static void loadMore(PullToRefreshListView list) {
+        int total = list.getAdapter().getCount();
+        list.onScroll(list, 0, 1, total);
+        list.onScroll(list, 0, total, total);
+    }
+
+    /** Whether a list row shows the yellow, liked icon. */
+    private static boolean liked(View row) {
+        return ((ImageView) row.findViewById(R.id.iv_answer_support)).getDrawable().getConstantState()
+                == row.getContext().getDrawable(R.drawable.praise_yellow).getConstantState();
+    }
+
+    /** Game 1's detail screen on its answers tab, once the list has loaded. */
+    private static ActivityController<GameDetailActivity> gameAnswers() {
+        ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra(GameDetailActivity.INTENT_GAME_ID, "1")).setup();
+        ((TabLayout) detail.get().findViewById(R.id.tl_game_detail)).getTabAt(1).select();
+        TestSupport.waitFor(() -> {
+            ListView list = detail.get().findViewById(R.id.lv_web_view);
+            return list != null && list.getAdapter() != null;
+        });
+        return detail;
     }
 
     /** A finger pulls the list down by three header heights from the top, and lets go. */

@@ -2,6 +2,7 @@ package cc.talrilin.a.mainPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelmsg.ShareWebPage;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +135,21 @@ public class WebGameTest {
                 assertEquals(page, shadowOf((WebView) shown.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
             }
         }
+    }
+
+    @Test
+    public void gameActivityTabKeepsItsPageWhenOnlyAPictureOfItFails() throws Exception {
+        TestSupport.loginNewUser();
+        GameDetailActivity detail = openGame("2");
+        ((TabLayout) detail.findViewById(R.id.tl_game_detail)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        WebView web = page.findViewById(R.id.web_view);
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.tv_web_err).getVisibility());
     }
 
     @Test

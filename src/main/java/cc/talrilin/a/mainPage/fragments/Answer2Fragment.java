@@ -227,6 +227,9 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        mUserBean = AccountManager.getCurrentUser();
+        token = mUserBean == null ? null : mUserBean.getAccess_token();
+        params.put("token", mUserBean == null ? "" : token);
         String refresh = (String) SPUtil.get(mActivity,"refreshItem","");
         if (!TextUtils.isEmpty(refresh)) {
             i = 1;
@@ -310,6 +313,9 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
     //初始化游戏列表数据
     private void initGameListData(GameListBean bean) {
         List<GameListBean.ContentBean> list = bean.getContent();
+        if (list.isEmpty()) {
+            return;
+        }
         // 给list集合排序
         Collections.sort(list, new Comparator<GameListBean.ContentBean>() {
             @Override
@@ -430,7 +436,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             AnswerBean.ContentBean.DataBean data = getItem(position);
             String imageAvater = data.getAvatar();
             String imageUrl;
-            if (imageAvater.substring(0, 4).contains("http")) {
+            if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
             } else {
                 imageUrl = UrlConfiguration.mSocailListImage + imageAvater;
@@ -458,6 +464,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             holder.tvAnswerVisittimes.setText(data.getView());
             holder.tvAnswerSupport.setText(data.getLike());
             holder.tvAnswerReply.setText(data.getRe_count());
+            holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
             Integer.parseInt(data.getLike());
             final String id = data.getId();
             //点赞
@@ -466,7 +473,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     if (mUserBean == null) {
                         Intent intent = new Intent(mActivity, UserLoginActivity.class);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, 3);
                     } else {
                         FormBody.Builder formBuilder = new FormBody.Builder()
                                 .add("access_token", mUserBean.getAccess_token());
@@ -496,7 +503,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                                             }
                                         }
                                     });
-                                }catch (IOException e){
+                                }catch (IOException | RuntimeException e){
                                     e.printStackTrace();
                                 }
                             }
@@ -512,7 +519,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     if (mUserBean == null) {
                         Intent intent = new Intent(mActivity, UserLoginActivity.class);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, 3);
                     } else {
                         FormBody.Builder formBuilder = new FormBody.Builder().add("access_token", mUserBean.getAccess_token());
                             formBuilder.add("rid",id);
@@ -554,7 +561,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                                             }
                                         }
                                     });
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -646,6 +653,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                         lvAnswer.onRefreshComplete(true);
                         if (result1!=null) {
                             result.addAll(result1);
+                            result1 = null;
                             answerAdapter.notifyDataSetChanged();
                         }
 
@@ -658,7 +666,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Answer2Fragment.this.i = i - 1;
                     }
 
                     @Override

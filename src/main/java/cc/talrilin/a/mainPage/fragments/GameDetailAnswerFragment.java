@@ -1,5 +1,6 @@
 package cc.talrilin.a.mainPage.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,12 +80,14 @@ public class GameDetailAnswerFragment extends Fragment {
     private ResponseCode mResponseCode1;
     private List<AnswerBean.ContentBean.DataBean> result1;
     private CurrentUserBean mUserBean;
+    private Activity mActivity;
     @BindView(R.id.tv_web_err)
     TextView tvWebErr;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mActivity = (Activity) context;
     }
 
     @Nullable
@@ -224,6 +227,7 @@ public class GameDetailAnswerFragment extends Fragment {
                         lvWebView.onRefreshComplete(true);
                         if (result1 != null) {
                             result.addAll(result1);
+                            result1 = null;
                             answerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -235,7 +239,7 @@ public class GameDetailAnswerFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        GameDetailAnswerFragment.this.i = i - 1;
                     }
 
                     @Override
@@ -340,6 +344,7 @@ public class GameDetailAnswerFragment extends Fragment {
             holder.tvAnswerVisittimes.setText(data1.getView());
             holder.tvAnswerSupport.setText(data1.getLike());
             holder.tvAnswerReply.setText(data1.getRe_count());
+            holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
             Integer.parseInt(data1.getLike());
             //点赞
             final String id = data1.getId();
@@ -369,7 +374,7 @@ public class GameDetailAnswerFragment extends Fragment {
                                 Gson gson = new Gson();
                                 final SupportBean supportBean = gson.fromJson(result, SupportBean.class);
                                 final String status = supportBean.getStatus();
-                                getActivity().runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -377,13 +382,13 @@ public class GameDetailAnswerFragment extends Fragment {
                                             finalHolder.tvAnswerSupport.setText(supportBean.getContent());
                                             finalHolder1.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
                                         } else if (TextUtils.equals("201", status)) {
-                                            Toast.makeText(getActivity(), supportBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(mActivity, supportBean.getMessage(), Toast.LENGTH_SHORT).show();
                                             finalHolder1.ivAnswerSupport.setImageResource(R.drawable.social_support1);
                                         }
                                     }
                                 });
 
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -416,27 +421,27 @@ public class GameDetailAnswerFragment extends Fragment {
                                 Gson gson = new Gson();
                                 final ToReport toReportBean = gson.fromJson(result, ToReport.class);
                                 final int status = toReportBean.getStatus();
-                                getActivity().runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (TextUtils.equals("200", "" + status)) {
-                                            ProgressDialog1.showProgressDialog(getActivity());
+                                            ProgressDialog1.showProgressDialog(mActivity);
 
                                             new Thread() {
                                                 @Override
                                                 public void run() {
                                                     SystemClock.sleep(2000);
-                                                    ProgressDialog1.hideProgressDialog(getActivity());
+                                                    ProgressDialog1.hideProgressDialog(mActivity);
                                                 }
                                             }.start();
 
                                         } else if (TextUtils.equals("201", "" + status)) {
-                                            ProgressDialog2.showProgressDialog(getActivity());
+                                            ProgressDialog2.showProgressDialog(mActivity);
                                             new Thread() {
                                                 @Override
                                                 public void run() {
                                                     SystemClock.sleep(2000);
-                                                    ProgressDialog2.hideProgressDialog(getActivity());
+                                                    ProgressDialog2.hideProgressDialog(mActivity);
                                                 }
                                             }.start();
                                         }
@@ -444,7 +449,7 @@ public class GameDetailAnswerFragment extends Fragment {
                                     }
                                 });
 
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -221,6 +221,10 @@ public class SocialFragment extends Fragment {
         super.onStart();
         // A non-empty value under "refreshItem1" makes the fragment reload page 1 when it starts.
         String refresh = (String) SPUtil.get(mActivity,"refreshItem1","");
+        // The user may have logged in or out while the fragment was stopped.
+        mUserBean = AccountManager.getCurrentUser();
+        token = mUserBean == null ? null : mUserBean.getAccess_token();
+        params.put("token", mUserBean == null ? "" : token);
         if (!TextUtils.isEmpty(refresh)){
             pageIndex = 1;
             getFromSeverData(1);
@@ -243,8 +247,8 @@ public class SocialFragment extends Fragment {
                 // Row positions are one ahead of indexes in result, so position - 1 picks the post
                 // for the tapped row.
                 intent.putExtra("main_id",result.get(position - 1).getId());
-                // token is only assigned when a user was found in onCreateView, so this extra is
-                // null for a visitor.
+                // token is only assigned when a user was found in onCreateView or onStart, so this
+                // extra is null for a visitor.
                 intent.putExtra("main_token",token);
                 startActivity(intent);
             }
@@ -292,7 +296,7 @@ public class SocialFragment extends Fragment {
                     }
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        SocialFragment.this.pageIndex = pageIndex - 1;
                     }
                     @Override
                     public void parseStatusCode(int code) {
@@ -371,7 +375,7 @@ public class SocialFragment extends Fragment {
             List<String> listLables = data.getLabels();
 
             //点赞使用的数据
-            data.getPraisestatus();
+            holder.ivSocialSupport.setImageResource(data.getPraisestatus() ? R.drawable.praise_yellow : R.drawable.social_support1);
             String nickName = data.getNickname();
             String reading = data.getReading();
             int  likeNumber = data.getLike();
@@ -434,6 +438,7 @@ public class SocialFragment extends Fragment {
             if (listLables.size() > 0) {
                 String lable = listLables.get(0);
                 holder.tvSocialItemBoy.setText(lable);
+                holder.tvSocialItemBoy.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(lableNames[0], lable)) {
                     holder.tvSocialItemBoy.setBackgroundResource(imageBackGrounds[0]);
                 } else if (TextUtils.equals(lableNames[1], lable)) {
@@ -608,8 +613,9 @@ public class SocialFragment extends Fragment {
                                             }
                                         }
                                     });
-                                } catch (IOException e) {
-                                    // A network failure is only printed; the user sees no message.
+                                } catch (IOException | RuntimeException e) {
+                                    // A network failure or an unreadable reply is only printed; the
+                                    // user sees no message.
                                     e.printStackTrace();
                                 }
                             }
@@ -670,7 +676,7 @@ public class SocialFragment extends Fragment {
                                             }
                                         }
                                     });
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                                 }
                             }

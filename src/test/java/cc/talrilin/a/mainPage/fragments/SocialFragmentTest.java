@@ -2,6 +2,7 @@ package cc.talrilin.a.mainPage.fragments;
 
 import static cc.talrilin.a.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import android.widget.TextView;
 import cc.talrilin.a.R;
 import cc.talrilin.a.TestSupport;
 import cc.talrilin.a.account.SocailDetailActivity;
+import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.bean.SearchBean;
 import cc.talrilin.a.mainPage.AnswerDetailActivity;
 import cc.talrilin.a.mainPage.MainActivity;
+import cc.talrilin.a.mainPage.PublishPostActivity;
 import cc.talrilin.a.mainPage.SearchGameActivity;
 import cc.talrilin.a.mainPage.UserAnswerActivity;
 import cc.talrilin.a.requestApi.UrlConfiguration;
@@ -97,6 +101,39 @@ public class SocialFragmentTest {
         scrollToEnd(list);
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 11);
         assertEquals(tag + 11, content(list, 11));
+    }
+
+    @Test
+    public void visitorWhoLogsInFromPublishIsLetInOnReturn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = communityTab(main.get());
+        click(tab.findViewById(R.id.tv_publish_question));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        main.pause().stop();
+        TestSupport.loginNewUser();
+        main.restart().start().resume();
+        click(tab.findViewById(R.id.tv_publish_question));
+        assertEquals(PublishPostActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reusedRowShowsWhetherItsNewPostIsLiked() throws Exception {
+        String token = TestSupport.loginNewUser().getAccess_token();
+        String liked = "liked " + TestSupport.newEmail(), plain = "not liked " + TestSupport.newEmail();
+        publish(token, liked);
+        publish(token, plain);
+        ListView list = communityTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.lv_social);
+        View likedRow = row(list, rowOf(list, liked));
+        likedRow.findViewById(R.id.iv_social_support).performClick();
+        TestSupport.waitFor(() -> "1".equals(((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView again = communityTab(main).findViewById(R.id.lv_social);
+        View reused = row(again, rowOf(again, plain));
+        again.getAdapter().getView(rowOf(again, liked), reused, again);
+        assertSame(main.getDrawable(R.drawable.praise_yellow).getConstantState(),
+                ((ImageView) reused.findViewById(R.id.iv_social_support)).getDrawable().getConstantState());
     }
 
     @Test
