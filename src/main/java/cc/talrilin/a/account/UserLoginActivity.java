@@ -151,6 +151,7 @@ public class UserLoginActivity extends BaseActivity {
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
+            mStatusCode = null;
             ProgressDialog.showProgressDialog(UserLoginActivity.this);
         }
 
@@ -170,6 +171,8 @@ public class UserLoginActivity extends BaseActivity {
                 }
             } else if (mStatusCode != null && mStatusCode == ResponseCode.authFailed) {
                 Toast.makeText(UserLoginActivity.this, "用户名或者密码错误", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(UserLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
         }
 

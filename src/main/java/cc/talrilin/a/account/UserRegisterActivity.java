@@ -178,6 +178,8 @@ public class UserRegisterActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
+            } else {
+                Toast.makeText(UserRegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
             }
         }
 

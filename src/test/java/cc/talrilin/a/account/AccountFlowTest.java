@@ -56,6 +56,10 @@ public class AccountFlowTest {
         type(register, R.id.et_register_password, "pw1234");
         type(register, R.id.et_confirm_password, "pw1234");
         ((CheckBox) register.findViewById(R.id.chx_accept)).setChecked(true);
+        TestSupport.offline(() -> {
+            click(register, R.id.tv_confirm_register);
+            TestSupport.waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
         click(register, R.id.tv_confirm_register);
         TestSupport.waitFor(register::isFinishing);
         assertEquals("Newbie", AccountManager.getCurrentUser().getName());
@@ -86,6 +90,11 @@ public class AccountFlowTest {
         type(login, R.id.et_login_password, "wrong1");
         click(login, R.id.tv_login);
         TestSupport.waitFor(() -> "用户名或者密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.offline(() -> {
+            click(login, R.id.tv_login);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        });
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(AccountManager.getCurrentUser());
     }

@@ -376,6 +376,7 @@ public class SocialFragment extends Fragment {
 
             //点赞使用的数据
             holder.ivSocialSupport.setImageResource(data.getPraisestatus() ? R.drawable.praise_yellow : R.drawable.social_support1);
+            holder.ivSocialSupport.setTag(id);
             String nickName = data.getNickname();
             String reading = data.getReading();
             int  likeNumber = data.getLike();
@@ -662,8 +663,10 @@ public class SocialFragment extends Fragment {
                                         public void run() {
                                             // SupportBean carries its status as a string, so it is
                                             // compared directly with "200" and "201"; a 201 shows
-                                            // the server's message and resets the icon.
-                                            if (TextUtils.equals("200", status)) {
+                                            // the server's message and resets the icon. A row reused
+                                            // for another post by now is left alone.
+                                            boolean sameRow = TextUtils.equals(id, (String) finalHolder.ivSocialSupport.getTag());
+                                            if (TextUtils.equals("200", status) && sameRow) {
                                                 // The new count is the count from bind time plus
                                                 // one, not a value returned by the server: a post
                                                 // bound with 7 likes shows 8.
@@ -672,7 +675,9 @@ public class SocialFragment extends Fragment {
                                                 finalHolder.ivSocialSupport.setImageResource(R.drawable.praise_yellow);
                                             } else if (TextUtils.equals("201", status)) {
                                                 Toast.makeText(mActivity, supportBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                                finalHolder.ivSocialSupport.setImageResource(R.drawable.social_support1);
+                                                if (sameRow) {
+                                                    finalHolder.ivSocialSupport.setImageResource(R.drawable.social_support1);
+                                                }
                                             }
                                         }
                                     });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,14 @@ public class SocialFragmentTest {
         ListView list = communityTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.lv_social);
         View likedRow = row(list, rowOf(list, liked));
         likedRow.findViewById(R.id.iv_social_support).performClick();
-        TestSupport.waitFor(() -> "1".equals(((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString()));
+        list.getAdapter().getView(rowOf(list, plain), likedRow, list); // reused before the like's answer comes
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(SocialFragment.class.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", ((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView again = communityTab(main).findViewById(R.id.lv_social);
