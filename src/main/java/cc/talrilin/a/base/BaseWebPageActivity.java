@@ -123,9 +123,11 @@ public abstract class BaseWebPageActivity extends BaseActivity implements View.O
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 /*这个方法在6.0才出现*/
-                isErr = true;
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    isErr = true;
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
         });
     }

@@ -2,7 +2,6 @@ package cc.talrilin.a.mainPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -41,7 +39,6 @@ import com.tencent.mm.sdk.modelmsg.ShareWebPage;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -170,18 +167,14 @@ public class WebGameTest {
     }
 
     @Test
-    public void gameActivityTabKeepsItsPageWhenOnlyAPictureOfItFails() throws Exception {
+    public void gameInfoAndActivityTabsKeepTheirPagesWhenOnlyAPictureOfOneFails() throws Exception {
         TestSupport.loginNewUser();
         GameDetailActivity detail = openGame("2");
-        ((TabLayout) detail.findViewById(R.id.tl_game_detail)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
-        WebView web = page.findViewById(R.id.web_view);
-        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
-        shadowOf(web).getWebViewClient().onReceivedError(web, picture, null);
-        assertEquals(View.VISIBLE, web.getVisibility());
-        assertNotEquals(View.VISIBLE, page.findViewById(R.id.tv_web_err).getVisibility());
+        for (int tab : new int[] {0, 2}) {
+            ((TabLayout) detail.findViewById(R.id.tl_game_detail)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebPagesTest.assertFailedPictureKeepsPage(detail.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView(), R.id.web_view);
+        }
     }
 
     @Test

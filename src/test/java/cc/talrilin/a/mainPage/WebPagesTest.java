@@ -171,7 +171,7 @@ public class WebPagesTest {
         assertFailedPictureKeepsPage(showTab(main, R.id.srl_activity, ActivityFragment.class), R.id.web_view);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, new AnswerFragment1()).commitNow();
         assertFailedPictureKeepsPage(main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView(), R.id.web_view_question);
-        for (Class<?> screen : new Class<?>[]{GiftDetailActivity.class, ActivityDetailActivity.class, AnswerDetailActivity.class}) {
+        for (Class<?> screen : new Class<?>[]{GiftDetailActivity.class, ActivityDetailActivity.class, AnswerDetailActivity.class, UserGiftActivity.class}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("web_url", UrlConfiguration.mH5MainGift);
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
@@ -188,7 +188,7 @@ public class WebPagesTest {
         return shown.getView();
     }
 
-    private static void assertFailedPictureKeepsPage(View screen, int webId) {
+    static void assertFailedPictureKeepsPage(View screen, int webId) {
         WebView web = screen.findViewById(webId);
         WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebPagesTest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);

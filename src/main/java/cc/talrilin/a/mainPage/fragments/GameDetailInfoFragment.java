@@ -92,8 +92,10 @@ public class GameDetailInfoFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                tvWebErr.setVisibility(View.VISIBLE);
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    tvWebErr.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                }
             }
         });
     }
