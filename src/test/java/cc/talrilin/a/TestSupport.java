@@ -57,6 +57,16 @@ public final class TestSupport {
         }
     }
 
+    /** Waits for the threads that the owner's code started, then runs what they posted to the main looper. */
+    public static void joinThreadsOf(Class<?> owner) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(owner.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the body with every request of the app failing as on a dropped network. */
     public static void offline(Runnable body) {
         OFFLINE.set(true);

@@ -39,6 +39,7 @@ import cc.talrilin.a.account.ImageViewMaxActivity;
 import cc.talrilin.a.account.UserLoginActivity;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.mainPage.fragments.Answer2Fragment;
+import cc.talrilin.a.mainPage.fragments.GameDetailAnswerFragment;
 import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.userCenter.UserCenterActivity;
 import cc.talrilin.a.userCenter.UserHistoryActivity;
@@ -217,12 +218,18 @@ public class QuestionFlowTest {
         assertTrue(liked(row));
         list.getAdapter().getView(row(list, text) + 2, row, list); // the row reused for the next question
         assertFalse(liked(row));
+        row.findViewById(R.id.iv_answer_support).performClick();
+        list.getAdapter().getView(row(list, text) + 1, row, list); // reused again before the like's answer comes
+        TestSupport.joinThreadsOf(Answer2Fragment.class);
+        assertFalse(liked(row));
     }
 
     @Test
     public void gameAnswerLikeStaysOnItsQuestionAndIsShownAfterTheScreenCloses() throws Exception {
         CurrentUserBean asker = TestSupport.loginNewUser();
         String text = "Game like " + System.nanoTime(), next = "Next game question " + System.nanoTime();
+        String third = "Third game question " + System.nanoTime();
+        ask(asker, third);
         ask(asker, next);
         ask(asker, text);
         ActivityController<GameDetailActivity> detail = gameAnswers();
@@ -232,7 +239,10 @@ public class QuestionFlowTest {
         row.findViewById(R.id.iv_answer_support).performClick();
         TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
         assertTrue(liked(row));
-        list.getAdapter().getView(row(list, next) + 1, row, list);
+        list.getAdapter().getView(row(list, third) + 1, row, list);
+        row.findViewById(R.id.iv_answer_support).performClick();
+        list.getAdapter().getView(row(list, next) + 1, row, list); // reused before the like's answer comes
+        TestSupport.joinThreadsOf(GameDetailAnswerFragment.class);
         assertFalse(liked(row));
 
         detail.pause().stop().destroy(); // the reply to the like below comes after the screen has closed

@@ -467,6 +467,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
             Integer.parseInt(data.getLike());
             final String id = data.getId();
+            holder.ivAnswerSupport.setTag(id);
             //点赞
             holder.ivAnswerSupport.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -494,12 +495,16 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                                     mActivity.runOnUiThread(new Runnable(){
                                         @Override
                                         public void run() {
-                                            if (TextUtils.equals("200", status)) {
+                                            // A row reused for another question by now is left alone.
+                                            boolean sameRow = TextUtils.equals(id, (String) holder.ivAnswerSupport.getTag());
+                                            if (TextUtils.equals("200", status) && sameRow) {
                                                 holder.tvAnswerSupport.setText(supportBean.getContent());
                                                 holder.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
                                             } else if (TextUtils.equals("201", status)) {
                                                 Toast.makeText(mActivity, supportBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                                holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
+                                                if (sameRow) {
+                                                    holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
+                                                }
                                             }
                                         }
                                     });

@@ -348,6 +348,7 @@ public class GameDetailAnswerFragment extends Fragment {
             Integer.parseInt(data1.getLike());
             //点赞
             final String id = data1.getId();
+            holder.ivAnswerSupport.setTag(id);
             final ViewHolder finalHolder = holder;
             final ViewHolder finalHolder1 = holder;
             holder.ivAnswerSupport.setOnClickListener(new View.OnClickListener() {
@@ -378,12 +379,16 @@ public class GameDetailAnswerFragment extends Fragment {
 
                                     @Override
                                     public void run() {
-                                        if (TextUtils.equals("200", status)) {
+                                        // A row reused for another question by now is left alone.
+                                        boolean sameRow = TextUtils.equals(id, (String) finalHolder1.ivAnswerSupport.getTag());
+                                        if (TextUtils.equals("200", status) && sameRow) {
                                             finalHolder.tvAnswerSupport.setText(supportBean.getContent());
                                             finalHolder1.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
                                         } else if (TextUtils.equals("201", status)) {
                                             Toast.makeText(mActivity, supportBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                            finalHolder1.ivAnswerSupport.setImageResource(R.drawable.social_support1);
+                                            if (sameRow) {
+                                                finalHolder1.ivAnswerSupport.setImageResource(R.drawable.social_support1);
+                                            }
                                         }
                                     }
                                 });

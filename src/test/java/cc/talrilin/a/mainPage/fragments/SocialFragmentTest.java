@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +127,7 @@ public class SocialFragmentTest {
         View likedRow = row(list, rowOf(list, liked));
         likedRow.findViewById(R.id.iv_social_support).performClick();
         list.getAdapter().getView(rowOf(list, plain), likedRow, list); // reused before the like's answer comes
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith(SocialFragment.class.getName())) {
-                thread.join();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.joinThreadsOf(SocialFragment.class);
         assertEquals("0", ((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
