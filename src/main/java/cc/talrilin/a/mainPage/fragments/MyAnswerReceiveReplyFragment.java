@@ -396,9 +396,6 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                             isRepeatMyChecked = false;
                         } else if (!isChecked) {
                             listId.removeAll(java.util.Collections.singleton(Integer.valueOf(mData.getId())));
-                            if (TextUtils.equals(pos, (String) holder1.cbReceivereply.getTag())) {
-                                holder1.cbReceivereply.setTag(null);
-                            }
                         }
                     }
                 });
