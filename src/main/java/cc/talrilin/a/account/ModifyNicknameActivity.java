@@ -173,7 +173,7 @@ public class ModifyNicknameActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ModifyNicknameActivity.this, "修改昵称失败", Toast.LENGTH_SHORT).show();
         }
     };
 }

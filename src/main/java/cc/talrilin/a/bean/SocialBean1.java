@@ -90,12 +90,20 @@ public class SocialBean1 {
                 return like;
             }
 
+            public void setLike(int like) {
+                this.like = like;
+            }
+
             public String getCount() {
                 return count;
             }
 
             public boolean getPraisestatus() {
                 return praisestatus;
+            }
+
+            public void setPraisestatus(boolean praisestatus) {
+                this.praisestatus = praisestatus;
             }
         }
     }

@@ -268,6 +268,7 @@ public class QuestionFlowTest {
                 TestSupport.waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "mLoadingMore"));
             });
             assertEquals(21, list.getAdapter().getCount());
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
             loadMore(list);
             TestSupport.waitFor(() -> list.getAdapter().getCount() > 21);
             List<String> rows = rows(list);

@@ -672,6 +672,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e) {
                         Answer2Fragment.this.i = i - 1;
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -240,6 +240,7 @@ public class GameDetailAnswerFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         GameDetailAnswerFragment.this.i = i - 1;
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

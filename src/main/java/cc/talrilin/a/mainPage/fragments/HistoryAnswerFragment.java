@@ -425,6 +425,7 @@ public class HistoryAnswerFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e) {
                 HistoryAnswerFragment.this.i = i - 1;
+                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -297,6 +297,7 @@ public class SocialFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         SocialFragment.this.pageIndex = pageIndex - 1;
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void parseStatusCode(int code) {
@@ -666,6 +667,11 @@ public class SocialFragment extends Fragment {
                                             // the server's message and resets the icon. A row reused
                                             // for another post by now is left alone.
                                             boolean sameRow = TextUtils.equals(id, (String) finalHolder.ivSocialSupport.getTag());
+                                            if (TextUtils.equals("200", status)) {
+                                                // The post keeps its like, so its row shows it when bound again.
+                                                data.setLike(likeNumber + 1);
+                                                data.setPraisestatus(true);
+                                            }
                                             if (TextUtils.equals("200", status) && sameRow) {
                                                 // The new count is the count from bind time plus
                                                 // one, not a value returned by the server: a post

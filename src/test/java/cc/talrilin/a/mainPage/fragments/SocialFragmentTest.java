@@ -129,6 +129,8 @@ public class SocialFragmentTest {
         list.getAdapter().getView(rowOf(list, plain), likedRow, list); // reused before the like's answer comes
         TestSupport.joinThreadsOf(SocialFragment.class);
         assertEquals("0", ((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString());
+        list.getAdapter().getView(rowOf(list, liked), likedRow, list); // the liked post bound again, no reload
+        assertEquals("1", ((TextView) likedRow.findViewById(R.id.tv_social_support)).getText().toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView again = communityTab(main).findViewById(R.id.lv_social);
