@@ -74,6 +74,10 @@ public class AnswerBean {
                 return like;
             }
 
+            public void setLike(String like) {
+                this.like = like;
+            }
+
             public String getRe_count() {
                 return re_count;
             }

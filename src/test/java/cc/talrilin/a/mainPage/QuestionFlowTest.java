@@ -222,6 +222,7 @@ public class QuestionFlowTest {
         list.getAdapter().getView(row(list, text) + 1, row, list); // reused again before the like's answer comes
         TestSupport.joinThreadsOf(Answer2Fragment.class);
         assertFalse(liked(row));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_answer_support)).getText().toString());
     }
 
     @Test

@@ -497,6 +497,10 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                                         public void run() {
                                             // A row reused for another question by now is left alone.
                                             boolean sameRow = TextUtils.equals(id, (String) holder.ivAnswerSupport.getTag());
+                                            if (TextUtils.equals("200", status)) {
+                                                // The question keeps its new count, so its row shows it when bound again.
+                                                data.setLike(supportBean.getContent());
+                                            }
                                             if (TextUtils.equals("200", status) && sameRow) {
                                                 holder.tvAnswerSupport.setText(supportBean.getContent());
                                                 holder.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);

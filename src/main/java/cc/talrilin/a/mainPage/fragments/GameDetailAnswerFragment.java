@@ -382,6 +382,10 @@ public class GameDetailAnswerFragment extends Fragment {
                                     public void run() {
                                         // A row reused for another question by now is left alone.
                                         boolean sameRow = TextUtils.equals(id, (String) finalHolder1.ivAnswerSupport.getTag());
+                                        if (TextUtils.equals("200", status)) {
+                                            // The question keeps its new count, so its row shows it when bound again.
+                                            data1.setLike(supportBean.getContent());
+                                        }
                                         if (TextUtils.equals("200", status) && sameRow) {
                                             finalHolder.tvAnswerSupport.setText(supportBean.getContent());
                                             finalHolder1.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
