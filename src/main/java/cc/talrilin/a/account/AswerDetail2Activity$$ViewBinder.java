@@ -1,12 +1,6 @@
 package cc.talrilin.a.account;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,29 +15,29 @@ public class AswerDetail2Activity$$ViewBinder<T extends AswerDetail2Activity> im
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (finder.findRequiredView(source, R.id.tv_answerdetail_back,"field 'tvAnswerdetailBack'"));
-        target.tvAnswerdetailBack = (TextView) finder.castView(view, R.id.tv_answerdetail_back,"field 'tvAnswerdetailBack'");
+        view = finder.findRequiredView(source, R.id.tv_answerdetail_back,"field 'tvAnswerdetailBack'");
+        target.tvAnswerdetailBack = finder.castView(view, R.id.tv_answerdetail_back,"field 'tvAnswerdetailBack'");
 
-        view = (finder.findRequiredView(source, R.id.tv_answerdetail_publish,"field 'tvAnswerdetailPublish'"));
-        target.tvAnswerdetailPublish = (TextView) finder.castView(view, R.id.tv_answerdetail_publish,"field 'tvAnswerdetailPublish'");
+        view = finder.findRequiredView(source, R.id.tv_answerdetail_publish,"field 'tvAnswerdetailPublish'");
+        target.tvAnswerdetailPublish = finder.castView(view, R.id.tv_answerdetail_publish,"field 'tvAnswerdetailPublish'");
 
-        view = (finder.findRequiredView(source, R.id.lv_answerDetail,"field 'lvAnswerDetail'"));
-        target.lvAnswerDetail = (ListView) finder.castView(view, R.id.lv_answerDetail,"field 'lvAnswerDetail'");
+        view = finder.findRequiredView(source, R.id.lv_answerDetail,"field 'lvAnswerDetail'");
+        target.lvAnswerDetail = finder.castView(view, R.id.lv_answerDetail,"field 'lvAnswerDetail'");
 
-        view = (finder.findRequiredView(source, R.id.et_poppupwindow,"field 'etPoppupwindow'"));
-        target.etPoppupwindow = (EditText) finder.castView(view, R.id.et_poppupwindow,"field 'etPoppupwindow'");
+        view = finder.findRequiredView(source, R.id.et_poppupwindow,"field 'etPoppupwindow'");
+        target.etPoppupwindow = finder.castView(view, R.id.et_poppupwindow,"field 'etPoppupwindow'");
 
-        view = (finder.findRequiredView(source, R.id.tv_poppupwindow_send,"field 'tvPoppupwindowSend'"));
-        target.tvPoppupwindowSend = (TextView) finder.castView(view, R.id.tv_poppupwindow_send,"field 'tvPoppupwindowSend'");
+        view = finder.findRequiredView(source, R.id.tv_poppupwindow_send,"field 'tvPoppupwindowSend'");
+        target.tvPoppupwindowSend = finder.castView(view, R.id.tv_poppupwindow_send,"field 'tvPoppupwindowSend'");
 
-        view = (finder.findRequiredView(source, R.id.iv_poppupwindow_add,"field 'ivPoppupwindowAdd'"));
-        target.ivPoppupwindowAdd = (ImageView) finder.castView(view, R.id.iv_poppupwindow_add,"field 'ivPoppupwindowAdd'");
+        view = finder.findRequiredView(source, R.id.iv_poppupwindow_add,"field 'ivPoppupwindowAdd'");
+        target.ivPoppupwindowAdd = finder.castView(view, R.id.iv_poppupwindow_add,"field 'ivPoppupwindowAdd'");
 
-        view = (finder.findRequiredView(source, R.id.gv_poppupwindow_image,"field 'gvPoppupwindowImage'"));
-        target.gvPoppupwindowImage = (GridView) finder.castView(view, R.id.gv_poppupwindow_image,"field 'gvPoppupwindowImage'");
+        view = finder.findRequiredView(source, R.id.gv_poppupwindow_image,"field 'gvPoppupwindowImage'");
+        target.gvPoppupwindowImage = finder.castView(view, R.id.gv_poppupwindow_image,"field 'gvPoppupwindowImage'");
 
-        view = (finder.findRequiredView(source, R.id.rl_pupwindow,"field 'rlPupwindow'"));
-        target.rlPupwindow = (RelativeLayout) finder.castView(view, R.id.rl_pupwindow,"field 'rlPupwindow'");
+        view = finder.findRequiredView(source, R.id.rl_pupwindow,"field 'rlPupwindow'");
+        target.rlPupwindow = finder.castView(view, R.id.rl_pupwindow,"field 'rlPupwindow'");
         return unbinder;
     }
 

@@ -1,7 +1,6 @@
 package cc.talrilin.a.account;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,19 +17,19 @@ public class ValidCodeActivity$$ViewBinder<T extends ValidCodeActivity> implemen
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_email, "field 'etEmail'");
-    target.etEmail = (EditText) finder.castView(view, R.id.et_email, "field 'etEmail'");
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.et_email, "field 'etEmail'");
+    target.etEmail = finder.castView(view, R.id.et_email, "field 'etEmail'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     // The view is kept so unbind can detach its listener later.
-    unbinder.view2131558513 = view;
+    unbinder.btnBackView = view;
     // The debouncing listener ignores rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_send_email, "method 'onClick'");
-    unbinder.view2131558545 = view;
+    view = finder.findRequiredView(source, R.id.tv_send_email, "method 'onClick'");
+    unbinder.tvSendEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -46,9 +45,9 @@ public class ValidCodeActivity$$ViewBinder<T extends ValidCodeActivity> implemen
   protected static class InnerUnbinder<T extends ValidCodeActivity> implements Unbinder {
     private T target;
 
-    View view2131558513;
+    View btnBackView;
 
-    View view2131558545;
+    View tvSendEmailView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -67,8 +66,8 @@ public class ValidCodeActivity$$ViewBinder<T extends ValidCodeActivity> implemen
     protected void unbind(T target) {
       target.etEmail = null;
 
-      view2131558513.setOnClickListener(null);
-      view2131558545.setOnClickListener(null);
+      btnBackView.setOnClickListener(null);
+      tvSendEmailView.setOnClickListener(null);
     }
   }
 }

@@ -1,10 +1,6 @@
 package cc.talrilin.a.mainPage;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,19 +8,17 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import cc.talrilin.a.R;
-import cc.talrilin.a.views.LetterSelectView;
 
-import com.flyco.tablayout.CommonTabLayout;
 
 public class AnswerFragment1$$ViewBinder<T extends AnswerFragment1> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.nav_tab, "field 'navTab'");
-    target.navTab = (CommonTabLayout) finder.castView(view, R.id.nav_tab, "field 'navTab'");
-    view = (View) finder.findRequiredView(source, R.id.tv_publish_question, "field 'tvPublishQuestion' and method 'onClick'");
-    target.tvPublishQuestion = (TextView) finder.castView(view, R.id.tv_publish_question, "field 'tvPublishQuestion'");
+    view = finder.findRequiredView(source, R.id.nav_tab, "field 'navTab'");
+    target.navTab = finder.castView(view, R.id.nav_tab, "field 'navTab'");
+    view = finder.findRequiredView(source, R.id.tv_publish_question, "field 'tvPublishQuestion' and method 'onClick'");
+    target.tvPublishQuestion = finder.castView(view, R.id.tv_publish_question, "field 'tvPublishQuestion'");
     unbinder.tvPublishQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,10 +26,10 @@ public class AnswerFragment1$$ViewBinder<T extends AnswerFragment1> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
-    target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
-    view = (View) finder.findRequiredView(source, R.id.ll_interest, "field 'llInterest' and method 'onClick'");
-    target.llInterest = (LinearLayout) finder.castView(view, R.id.ll_interest, "field 'llInterest'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
+    target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
+    view = finder.findRequiredView(source, R.id.ll_interest, "field 'llInterest' and method 'onClick'");
+    target.llInterest = finder.castView(view, R.id.ll_interest, "field 'llInterest'");
     unbinder.llInterestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,15 +37,15 @@ public class AnswerFragment1$$ViewBinder<T extends AnswerFragment1> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.web_view_question, "field 'webViewQuestion'");
-    target.webViewQuestion = (WebView) finder.castView(view, R.id.web_view_question, "field 'webViewQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.tv_web_err, "field 'tvWebErr'");
-    target.tvWebErr = (TextView) finder.castView(view, R.id.tv_web_err, "field 'tvWebErr'");
-    view = (View) finder.findRequiredView(source, R.id.lsv_select_games, "field 'lsvSelectGames'");
-    target.lsvSelectGames = (LetterSelectView) finder.castView(view, R.id.lsv_select_games, "field 'lsvSelectGames'");
-    view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
-    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.ll_search, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.web_view_question, "field 'webViewQuestion'");
+    target.webViewQuestion = finder.castView(view, R.id.web_view_question, "field 'webViewQuestion'");
+    view = finder.findRequiredView(source, R.id.tv_web_err, "field 'tvWebErr'");
+    target.tvWebErr = finder.castView(view, R.id.tv_web_err, "field 'tvWebErr'");
+    view = finder.findRequiredView(source, R.id.lsv_select_games, "field 'lsvSelectGames'");
+    target.lsvSelectGames = finder.castView(view, R.id.lsv_select_games, "field 'lsvSelectGames'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.ll_search, "method 'onClick'");
     unbinder.llSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +53,7 @@ public class AnswerFragment1$$ViewBinder<T extends AnswerFragment1> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     unbinder.btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +61,7 @@ public class AnswerFragment1$$ViewBinder<T extends AnswerFragment1> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     unbinder.btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

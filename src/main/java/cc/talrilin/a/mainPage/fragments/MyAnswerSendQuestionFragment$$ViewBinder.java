@@ -1,30 +1,27 @@
 package cc.talrilin.a.mainPage.fragments;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import cc.talrilin.a.R;
-import cc.talrilin.a.views.PullToRefreshListView;
 
 public class MyAnswerSendQuestionFragment$$ViewBinder<T extends MyAnswerSendQuestionFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.lv_sendquestion, "field 'lvSendquestion'");
-    target.lvSendquestion = (PullToRefreshListView) finder.castView(view, R.id.lv_sendquestion, "field 'lvSendquestion'");
+    target.lvSendquestion = finder.castView(view, R.id.lv_sendquestion, "field 'lvSendquestion'");
     view = finder.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll'");
-    target.tvSelectAll = (TextView) finder.castView(view, R.id.tv_select_all, "field 'tvSelectAll'");
+    target.tvSelectAll = finder.castView(view, R.id.tv_select_all, "field 'tvSelectAll'");
     view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'");
-    target.tvDelete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
+    target.tvDelete = finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
     view = finder.findRequiredView(source, R.id.tv_reelect, "field 'tvReelect'");
-    target.tvReelect = (TextView) finder.castView(view, R.id.tv_reelect, "field 'tvReelect'");
+    target.tvReelect = finder.castView(view, R.id.tv_reelect, "field 'tvReelect'");
     view = finder.findRequiredView(source, R.id.rl_operation, "field 'rlOperation'");
-    target.rlOperation = (RelativeLayout) finder.castView(view, R.id.rl_operation, "field 'rlOperation'");
+    target.rlOperation = finder.castView(view, R.id.rl_operation, "field 'rlOperation'");
     return unbinder;
   }
 

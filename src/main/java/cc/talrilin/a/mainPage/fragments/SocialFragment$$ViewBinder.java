@@ -1,15 +1,12 @@
 package cc.talrilin.a.mainPage.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import cc.talrilin.a.R;
-import cc.talrilin.a.views.PullToRefreshListView;
 
 // Generated code from Butter Knife. Do not modify!
 public class SocialFragment$$ViewBinder<T extends SocialFragment> implements ViewBinder<T> {
@@ -21,15 +18,15 @@ public class SocialFragment$$ViewBinder<T extends SocialFragment> implements Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_publish_question, "field 'tvPublishQuestion'");
-    target.tvPublishQuestion = (TextView) finder.castView(view, R.id.tv_publish_question, "field 'tvPublishQuestion'");
+    target.tvPublishQuestion = finder.castView(view, R.id.tv_publish_question, "field 'tvPublishQuestion'");
     view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
-    target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
+    target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
     view = finder.findRequiredView(source, R.id.ll_search, "field 'llSearch'");
-    target.llSearch = (LinearLayout) finder.castView(view, R.id.ll_search, "field 'llSearch'");
+    target.llSearch = finder.castView(view, R.id.ll_search, "field 'llSearch'");
     view = finder.findRequiredView(source, R.id.tv_web_err, "field 'tvWebErr'");
-    target.tvWebErr = (TextView) finder.castView(view, R.id.tv_web_err, "field 'tvWebErr'");
+    target.tvWebErr = finder.castView(view, R.id.tv_web_err, "field 'tvWebErr'");
     view = finder.findRequiredView(source, R.id.lv_social, "field 'lvSocial'");
-    target.lvSocial = (PullToRefreshListView) finder.castView(view, R.id.lv_social, "field 'lvSocial'");
+    target.lvSocial = finder.castView(view, R.id.lv_social, "field 'lvSocial'");
     return unbinder;
   }
 
