@@ -201,7 +201,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 
     private void getIntentData() {
         Intent intent = getIntent();
-		mQuestionType = (int) intent.getIntExtra(TAB_TYPE, 1);
+		mQuestionType = intent.getIntExtra(TAB_TYPE, 1);
         mAllData = (HashMap<String, List<GameListBean.ContentBean>>) intent.getSerializableExtra(DATA_GAME_LIST);
         mAllState = (HashMap<String, List<Boolean>>) intent.getSerializableExtra(DATA_GAME_STATE);
         mAllLetter = (ArrayList<String>) intent.getSerializableExtra(DATA_LETTER_LIST);
@@ -565,7 +565,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 			saveAndUploadPhoto1(bitmap);
 		}
-		if (resultCode == -1 && requestCode == REQUEST_CODE) { // 如果返回码是可以用的
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) { // 如果返回码是可以用的
 			Bitmap camorabitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
 					+ "/tmp.jpg");	//获得SDP卡里面的命名为tmp.jpg 和上面打开的照相机一致
 			if (camorabitmap != null) {
@@ -644,7 +644,7 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 		public void onAfter() {
 			super.onAfter();
 			ProgressDialog.hideProgressDialog(AswerDetail2Activity.this);
-			if (mBean != null && mBean.getStatus() == 200) {
+			if (mBean != null && mBean.getStatus() == ResponseCode.successful.getKey()) {
 				Toast.makeText(AswerDetail2Activity.this,"发送成功",Toast.LENGTH_SHORT).show();
 				etPoppupwindow.setText("");
 				rlPupwindow.setVisibility(View.INVISIBLE);

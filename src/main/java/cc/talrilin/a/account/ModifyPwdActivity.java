@@ -159,7 +159,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         .execute(mCallback);
             }
         } else {
-            Toast.makeText(ModifyPwdActivity.this, "当前用户的信息出错", 0).show();
+            Toast.makeText(ModifyPwdActivity.this, "当前用户的信息出错", Toast.LENGTH_SHORT).show();
         }
     }
 }

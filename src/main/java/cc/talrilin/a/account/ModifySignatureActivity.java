@@ -183,7 +183,7 @@ public class ModifySignatureActivity extends BaseActivity {
                     .execute(mCallback);
         } else {
             Toast.makeText(ModifySignatureActivity.this, "当前用户的信息出错",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -473,7 +473,7 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
         public void onAfter() {
             super.onAfter();
             ProgressDialog.hideProgressDialog(SocailDetailActivity.this);
-            if (mBean != null && mBean.getStatus() == 200) {
+            if (mBean != null && mBean.getStatus() == ResponseCode.successful.getKey()) {
                 Toast.makeText(SocailDetailActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                 etPoppupwindow.setText("");
                 rlPupwindow.setVisibility(View.INVISIBLE);

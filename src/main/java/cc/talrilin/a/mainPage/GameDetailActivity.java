@@ -38,6 +38,7 @@ import cc.talrilin.a.mainPage.fragments.GameDetailActivityFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailAnswerFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailGiftFragment;
 import cc.talrilin.a.mainPage.fragments.GameDetailInfoFragment;
+import cc.talrilin.a.requestApi.ResponseCode;
 import cc.talrilin.a.requestApi.UrlConfiguration;
 import cc.talrilin.a.utils.ShareUtil;
 import cc.talrilin.a.views.ProgressDialog;
@@ -353,7 +354,7 @@ public class GameDetailActivity extends BaseActivity {
         @Override
         public void onResponse(SubscribeStateBean response) {
             // The request counts as failed unless the outer status is 200 and content is present.
-            if (response != null && response.getStatus() == 200
+            if (response != null && response.getStatus() == ResponseCode.successful.getKey()
                     && response.getContent() != null) {
                 // 1 means subscribed and updates the label. 2 means failure. Any other value is
                 // reported as already subscribed.

@@ -110,8 +110,8 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
      */
     private final int MAX_PICTURE = 9;
     /**
-     * Used by both the input filter and the remaining-character counter. init passes 200 directly
-     * for the first counter text, so keep the two equal.
+     * Used by both the input filter and the remaining-character counter, and by init for the
+     * first counter text.
      */
     private int MAX_LENGTH = 200;
     /**
@@ -166,7 +166,7 @@ public class PublishPostActivity extends BaseActivity implements AdapterView.OnI
         mQuestionType = getIntent().getIntExtra("tab_type",2);
     }
     private void init() {
-        tvRemainNumber.setText(getResources().getString(R.string.publish_remain_text_num, 200));
+        tvRemainNumber.setText(getResources().getString(R.string.publish_remain_text_num, MAX_LENGTH));
         // Typing or pasting beyond MAX_LENGTH is truncated, so the counter in onTextChanged stays
         // at or above zero.
         etQuestionContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});

@@ -212,7 +212,7 @@ public class PublishQuestionActivity extends BaseActivity {
     }
 
     private void init() {
-        tvRemainNumber.setText(getResources().getString(R.string.publish_remain_text_num, 200));
+        tvRemainNumber.setText(getResources().getString(R.string.publish_remain_text_num, MAX_LENGTH));
 
         // The filter cuts input at MAX_LENGTH, pasted text included.
         etQuestionContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});

@@ -33,6 +33,7 @@ import cc.talrilin.a.account.ModifyAvatarFragment;
 import cc.talrilin.a.bean.CommonResultBean;
 import cc.talrilin.a.bean.CurrentUserBean;
 import cc.talrilin.a.httpCallback.CommonResultCallback;
+import cc.talrilin.a.requestApi.ResponseCode;
 import cc.talrilin.a.utils.FileUtil;
 import cc.talrilin.a.utils.Tools;
 import cc.talrilin.a.views.ProgressDialog;
@@ -172,7 +173,7 @@ public class ReplyActivity extends BaseActivity {
 			super.onAfter();
 			ProgressDialog.hideProgressDialog(ReplyActivity.this);
 			if (mBean != null) {
-				if (mBean.getStatus() == 200) {
+				if (mBean.getStatus() == ResponseCode.successful.getKey()) {
 					setResult(RESULT_OK);
 					finish();
 					return;
