@@ -791,14 +791,14 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 			}
 			utils.display(holder.ivAnswerdetailItemIcon,replyUrl);
 			holder.tvAnswerdetailItemName.setText(replyData.getNickname());
-			Long l;
+			Long seconds;
 				if (TextUtils.equals(null,(replyData.getR_time()))) {
 					// formatData expects seconds
-					l = System.currentTimeMillis() / 1000;
+					seconds = System.currentTimeMillis() / 1000;
 				} else {
-					l = Long.valueOf(replyData.getR_time());
+					seconds = Long.valueOf(replyData.getR_time());
 				}
-			String r_time = formatData("MM-dd HH:mm",l);
+			String r_time = formatData("MM-dd HH:mm",seconds);
 			holder.tvAnswerdetailItemTime1.setText(r_time);
 			String content = replyData.getR_content();
 			if (replyData.getReply_id() != null) {
@@ -976,13 +976,11 @@ public class AswerDetail2Activity extends BaseActivity implements View.OnClickLi
 	}
 
 	public static String formatData(String dataFormat, long timeStamp) {
-		String result = "";
 		if (timeStamp == 0) {
 			return "";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(dataFormat);
-		result = format.format(new Date(timeStamp * 1000L));
-		return result;
+		return format.format(new Date(timeStamp * 1000L));
 
 	}
 }

@@ -564,8 +564,8 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
             tvSocialDetailItemName.setText(replyData.getNickname());
 
 
-            long l = Long.valueOf(replyData.getR_time());
-            String result = formatData("MM-dd HH:mm", l);
+            long seconds = Long.valueOf(replyData.getR_time());
+            String result = formatData("MM-dd HH:mm", seconds);
             tvSocialDetailItemTime1.setText(result);
 
             if (imageUrl != null) {
@@ -914,9 +914,9 @@ public class SocailDetailActivity extends BaseActivity implements View.OnClickLi
                     int degree = ImageThumbnail.readPictureDegree(Environment.getExternalStorageDirectory() + "/" + "tmp" + ".jpg");
                     Bitmap bitmap = ImageThumbnail.rotaingImageView(degree, camorabitmap);
                     int scale = ImageThumbnail.reckonThumbnail(bitmap.getWidth(), bitmap.getHeight(), 500, 600);
-                    Bitmap bitMap = ImageThumbnail.PicZoom(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale);
+                    Bitmap zoomedBitmap = ImageThumbnail.PicZoom(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale);
                     bitmap.recycle();
-                    saveAndUploadPhoto1(bitMap);
+                    saveAndUploadPhoto1(zoomedBitmap);
 
                 }
             }

@@ -200,11 +200,8 @@ return null;
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A null parent means layout params on the inflated root are dropped.
-            View view = View.inflate(getApplicationContext(), R.layout.imageview_add_picture,
+            return View.inflate(getApplicationContext(), R.layout.imageview_add_picture,
                     null);
-
-
-            return view;
         }
     }
 

@@ -135,9 +135,9 @@ public class GameFragment extends Fragment {
             // The reservation page loads in place; other links open the game detail screen when they carry an id
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isLoad = true;
+                boolean overrideLoading = true;
                 if (UrlConfiguration.mH5GameSubscribe.equals(url)) {
-                    isLoad = false;
+                    overrideLoading = false;
                 } else {
                     if (!TextUtils.isEmpty(url)) {
                         Uri uri = Uri.parse(url);
@@ -149,7 +149,7 @@ public class GameFragment extends Fragment {
                         }
                     }
                 }
-                return isLoad;
+                return overrideLoading;
             }
 
             @Override

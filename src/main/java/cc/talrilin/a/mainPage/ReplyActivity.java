@@ -203,16 +203,16 @@ public class ReplyActivity extends BaseActivity {
 		avatarFragment
 				.setOperationListener(new ModifyAvatarFragment.AvatarOperationListener() {
 					@Override
-					public void handleByOperationType(int viewId) {
+					public void handleByOperationType(int type) {
 						avatarFragment.dismiss();
-						if (viewId == 0 ) {
+						if (type == 0 ) {
 							Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 							intent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(new File(Environment.getExternalStorageDirectory(),"tmp.jpg")));
 							if (!isFinishing()) {
 								startActivityForResult(intent,REQUEST_CODE_PICK_CAMERA);
 							}
-						} else if (viewId == 1 ) {
+						} else if (type == 1 ) {
 							Intent picture = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							if (!isFinishing()) {
 								startActivityForResult(picture,REQUEST_CODE_PICK_CAMERA_PHOTO);

@@ -64,9 +64,9 @@ public class SearchGameActivity extends BaseActivity implements TextView.OnEdito
         setContentView(R.layout.activity_search_game);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        Bundle extras1 = intent.getExtras();
-        String searchTypeText = extras1.getString(SEARCH_TYPE);
-        String tabIndexText = extras1.getString(TABE_INDEX);
+        Bundle extras = intent.getExtras();
+        String searchTypeText = extras.getString(SEARCH_TYPE);
+        String tabIndexText = extras.getString(TABE_INDEX);
         System.out.println("hjsadhfjhdjsghfajdsah::"+searchTypeText+":::"+tabIndexText);
         mSearchType= Integer.parseInt(searchTypeText);
         mTabIndex = Integer.parseInt(tabIndexText);

@@ -181,12 +181,12 @@ public class UserAnswerActivity extends BaseActivity {
      * its arguments are reset and no replace is committed. Note the cross wiring: tab 0 receives
      * tag2 and tab 1 receives tag1.
      */
-    private void switchFragment(int viewId) {
+    private void switchFragment(int position) {
 
         transaction = this.getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
 
-        switch (viewId) {
+        switch (position) {
             case 0:
                 if (mFragmentType == FragmentName.sendquestion) {
                     isCurrent = true;

@@ -110,11 +110,11 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
      * Shows tab 0 (question history) or tab 1 (activity history); any other value throws. The
      * fragment is rebuilt only when another type is shown, or when a clear flag is given.
      */
-    private void switchFragment(int viewId, String clear) {
+    private void switchFragment(int position, String clear) {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment fragment;
 
-        switch (viewId) {
+        switch (position) {
             case 0:
                 if (mFragmentType == FragmentName.historyanswer) {
                     return;

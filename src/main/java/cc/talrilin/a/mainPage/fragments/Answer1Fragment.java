@@ -303,11 +303,11 @@ public class Answer1Fragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // 登陆成功, 跳转到提问页面并携带信息
-            Intent loginIntent = new Intent(mActivity, PublishQuestionActivity.class);
-            loginIntent.putExtra(DATA_GAME_LIST, mAllData);
-            loginIntent.putExtra(DATA_GAME_STATE, mAllState);
-            loginIntent.putExtra(DATA_LETTER_LIST, mAllLetter);
-            startActivity(loginIntent);
+            Intent publishIntent = new Intent(mActivity, PublishQuestionActivity.class);
+            publishIntent.putExtra(DATA_GAME_LIST, mAllData);
+            publishIntent.putExtra(DATA_GAME_STATE, mAllState);
+            publishIntent.putExtra(DATA_LETTER_LIST, mAllLetter);
+            startActivity(publishIntent);
         }
     }
 

@@ -185,11 +185,11 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             params.put("token", token);
         }
         getAnswerDataFromServer(1);
-        i = 1;
+        pageIndex = 1;
         lvAnswer.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                i = 1;
+                pageIndex = 1;
                 getAnswerDataFromServer(1);
                 if (answerAdapter != null)
                     answerAdapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadMore() {
-                getMoreAnswerDataFromSever(++i);
+                getMoreAnswerDataFromSever(++pageIndex);
             }
         });
 
@@ -232,7 +232,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
         params.put("token", mUserBean == null ? "" : token);
         String refresh = (String) SPUtil.get(mActivity,"refreshItem","");
         if (!TextUtils.isEmpty(refresh)) {
-            i = 1;
+            pageIndex = 1;
             getAnswerDataFromServer(1);
         }
         SPUtil.put(mActivity, "refreshItem", "");
@@ -261,7 +261,6 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
         if (mSelectedGames == null) {
             return;
         }
-        String ids1;
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < mSelectedGames.size(); i++) {
             GameListBean.ContentBean item = mSelectedGames.get(i);
@@ -275,16 +274,15 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
                 ids.append(",").append(id);
             }
         }
-        ids1 = ids.toString();
-        i = 1;
-        getAnswerDataFromServer1(1, ids1);
+        pageIndex = 1;
+        getAnswerDataFromServer1(1, ids.toString());
     }
 
     //加入兴趣之后的数据获取
-    private void getAnswerDataFromServer1(int i, String ids1) {
+    private void getAnswerDataFromServer1(int i, String ids) {
         String mUrl = UrlConfiguration.mAnswerList +i;
         params.put("pages",""+i);
-        params.put("qid", ids1);
+        params.put("qid", ids);
         OkHttpUtils
                 .post()
                 .url(mUrl)
@@ -369,7 +367,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
             startActivity(intent);
         }
     }
-    private int i;
+    private int pageIndex;
     private void getAnswerDataFromServer(int number) {
         String mUrl = UrlConfiguration.mAnswerList +number;
         params.put("pages",""+number);
@@ -675,7 +673,7 @@ public class Answer2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        Answer2Fragment.this.i = i - 1;
+                        Answer2Fragment.this.pageIndex = i - 1;
                         Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -71,7 +71,7 @@ public class GameDetailAnswerFragment extends Fragment {
 
 
     private List<AnswerBean.ContentBean.DataBean> result;
-    private int i;
+    private int pageIndex;
     private Map<String, String> params;
     private AnswerAdapter answerAdapter;
 
@@ -106,12 +106,12 @@ public class GameDetailAnswerFragment extends Fragment {
         System.out.println("11111:::" + mGameId);
         System.out.println("22222::" + mUrl);
         getAnswerDataFromServer1(1);
-        i = 1;
+        pageIndex = 1;
         lvWebView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // 刷新后从第一页重新计数
-                i = 1;
+                pageIndex = 1;
                 getAnswerDataFromServer1(1);
                 if (answerAdapter != null) {
                     answerAdapter.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class GameDetailAnswerFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                getMoreAnswerDataFromSever(++i);
+                getMoreAnswerDataFromSever(++pageIndex);
             }
         });
         return view;
@@ -135,11 +135,11 @@ public class GameDetailAnswerFragment extends Fragment {
         } else {
             token = mUserBean.getAccess_token();
             params.put("token", token);
-            String mUrl = UrlConfiguration.mAnswerList + i;
+            String url = UrlConfiguration.mAnswerList + i;
             params.put("pages", "" + i);
             params.put("qid", mGameId);
             OkHttpUtils.post()
-                    .url(mUrl)
+                    .url(url)
                     .params(params)
                     .build()
                     .execute(answerCallBack);
@@ -204,14 +204,14 @@ public class GameDetailAnswerFragment extends Fragment {
     };
 
     public void getMoreAnswerDataFromSever(int i) {
-        String mUrl = UrlConfiguration.mAnswerList + i;
+        String url = UrlConfiguration.mAnswerList + i;
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("pages", "" + i);
         params.put("qid", mGameId);
         //    异步加载更多回调解析
         OkHttpUtils.post()
-                .url(mUrl)
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new AnswerCallBack() {
@@ -239,7 +239,7 @@ public class GameDetailAnswerFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        GameDetailAnswerFragment.this.i = i - 1;
+                        GameDetailAnswerFragment.this.pageIndex = i - 1;
                         Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -319,8 +319,8 @@ public class GameDetailAnswerFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
 
             }
-            AnswerBean.ContentBean.DataBean data1 = getItem(position);
-            String imageAvater = data1.getAvatar();
+            AnswerBean.ContentBean.DataBean data = getItem(position);
+            String imageAvater = data.getAvatar();
             String imageUrl;
             if (imageAvater.startsWith("http")) {
                 imageUrl = imageAvater;
@@ -329,9 +329,9 @@ public class GameDetailAnswerFragment extends Fragment {
             }
 
             utils.display(holder.ivAnswerItemIcon, imageUrl);
-            holder.tvAnswerItemName.setText(data1.getNickname());
-            holder.tvAnswerItemTime.setText(data1.getCreate_time());
-            String status = data1.getStatus();
+            holder.tvAnswerItemName.setText(data.getNickname());
+            holder.tvAnswerItemTime.setText(data.getCreate_time());
+            String status = data.getStatus();
             if (TextUtils.equals("0", status)) {
                 holder.tvAnswerItemHelping.setText("求助中");
                 holder.tvAnswerItemHelping.setBackgroundResource(R.drawable.circle_rectagle_helping);
@@ -339,19 +339,18 @@ public class GameDetailAnswerFragment extends Fragment {
                 holder.tvAnswerItemHelping.setText("已解决");
                 holder.tvAnswerItemHelping.setBackgroundResource(R.drawable.circle_rectagle_helping_finished);
             }
-            holder.tvAnswerItemNumber.setText(data1.getIntegral());
-            holder.tvAnswerContent.setText(data1.getContent());
-            holder.tvAnswerItemGameName.setText(data1.getGamename());
-            holder.tvAnswerVisittimes.setText(data1.getView());
-            holder.tvAnswerSupport.setText(data1.getLike());
-            holder.tvAnswerReply.setText(data1.getRe_count());
+            holder.tvAnswerItemNumber.setText(data.getIntegral());
+            holder.tvAnswerContent.setText(data.getContent());
+            holder.tvAnswerItemGameName.setText(data.getGamename());
+            holder.tvAnswerVisittimes.setText(data.getView());
+            holder.tvAnswerSupport.setText(data.getLike());
+            holder.tvAnswerReply.setText(data.getRe_count());
             holder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
-            Integer.parseInt(data1.getLike());
+            Integer.parseInt(data.getLike());
             //点赞
-            final String id = data1.getId();
+            final String id = data.getId();
             holder.ivAnswerSupport.setTag(id);
             final ViewHolder finalHolder = holder;
-            final ViewHolder finalHolder1 = holder;
             holder.ivAnswerSupport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -381,18 +380,18 @@ public class GameDetailAnswerFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         // A row reused for another question by now is left alone.
-                                        boolean sameRow = TextUtils.equals(id, (String) finalHolder1.ivAnswerSupport.getTag());
+                                        boolean sameRow = TextUtils.equals(id, (String) finalHolder.ivAnswerSupport.getTag());
                                         if (TextUtils.equals("200", status)) {
                                             // The question keeps its new count, so its row shows it when bound again.
-                                            data1.setLike(supportBean.getContent());
+                                            data.setLike(supportBean.getContent());
                                         }
                                         if (TextUtils.equals("200", status) && sameRow) {
                                             finalHolder.tvAnswerSupport.setText(supportBean.getContent());
-                                            finalHolder1.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
+                                            finalHolder.ivAnswerSupport.setImageResource(R.drawable.praise_yellow);
                                         } else if (TextUtils.equals("201", status)) {
                                             Toast.makeText(mActivity, supportBean.getMessage(), Toast.LENGTH_SHORT).show();
                                             if (sameRow) {
-                                                finalHolder1.ivAnswerSupport.setImageResource(R.drawable.social_support1);
+                                                finalHolder.ivAnswerSupport.setImageResource(R.drawable.social_support1);
                                             }
                                         }
                                     }

@@ -83,8 +83,7 @@ public class HistoryActivityFragment extends Fragment {
                 if (UrlConfiguration.mH5MyHistoryActivity.equals(url)) {
                     webView.loadUrl(url);
                 } else {
-                    Class<ActivityDetailActivity> classType = ActivityDetailActivity.class;
-                    Intent intent = new Intent(mActivity, classType);
+                    Intent intent = new Intent(mActivity, ActivityDetailActivity.class);
                     intent.putExtra("web_url", url);
                     startActivity(intent);
                 }

@@ -60,7 +60,7 @@ public class HistoryAnswerFragment extends Fragment {
     private AnswerAdapter answerAdapter;
     private TextView tvWebErr;
     private String token;
-    private int i;
+    private int pageIndex;
     private Map<String, String> params;
     private ResponseCode mResponseCode;
     private ResponseCode mResponseCode1;
@@ -128,11 +128,11 @@ public class HistoryAnswerFragment extends Fragment {
             token = mUserBean.getAccess_token();
             params.put("token", token);
             getRecordDataFromServer(1);
-            i = 1;
+            pageIndex = 1;
             lvAnswer.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    i = 1;
+                    pageIndex = 1;
                     getRecordDataFromServer(1);
                     if (answerAdapter != null) {
                         answerAdapter.notifyDataSetChanged();
@@ -141,8 +141,8 @@ public class HistoryAnswerFragment extends Fragment {
 
                 @Override
                 public void onLoadMore() {
-                    i++;
-                    getMoreAnswerDataFromSever(i);
+                    pageIndex++;
+                    getMoreAnswerDataFromSever(pageIndex);
                 }
             });
 
@@ -276,9 +276,9 @@ public class HistoryAnswerFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                Response execute = client.newCall(request).execute();
-                                System.out.println("我的输出:" + execute.code());
-                                String result = execute.body().string();
+                                Response response = client.newCall(request).execute();
+                                System.out.println("我的输出:" + response.code());
+                                String result = response.body().string();
 
                                 Gson gson = new Gson();
                                 final SupportBean supportBean = gson.fromJson(result, SupportBean.class);
@@ -324,8 +324,8 @@ public class HistoryAnswerFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                Response execute = client.newCall(request).execute();
-                                final String result = execute.body().string();
+                                Response response = client.newCall(request).execute();
+                                final String result = response.body().string();
 
                                 Gson gson = new Gson();
                                 ToReport toReportBean = gson.fromJson(result, ToReport.class);
@@ -424,7 +424,7 @@ public class HistoryAnswerFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e) {
-                HistoryAnswerFragment.this.i = i - 1;
+                HistoryAnswerFragment.this.pageIndex = i - 1;
                 Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -184,15 +184,15 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
         lvReceiveReply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyAnswerReceiveReplyBean.ContentBean.DataBean mData1 = dataBean.get(position - 1);
+                MyAnswerReceiveReplyBean.ContentBean.DataBean mData = dataBean.get(position - 1);
                 Intent intent = null;
-                if (TextUtils.equals("2", "" + mData1.getType())) {
+                if (TextUtils.equals("2", "" + mData.getType())) {
                     intent = new Intent(mActivity, AswerDetail2Activity.class);
-                    intent.putExtra("AnswerId", mData1.getQid());
+                    intent.putExtra("AnswerId", mData.getQid());
                     intent.putExtra("AnswerToken", token);
-                } else if (TextUtils.equals("1", "" + mData1.getType())) {
+                } else if (TextUtils.equals("1", "" + mData.getType())) {
                     intent = new Intent(mActivity, SocailDetailActivity.class);
-                    intent.putExtra("main_id", mData1.getCid());
+                    intent.putExtra("main_id", mData.getCid());
                     intent.putExtra("main_token", token);
                 }
                 if (intent != null) {
@@ -274,8 +274,8 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
                         final String result = response.body().string();
                         System.out.println("删除的javabean:" + result);
                         Gson gson = new Gson();
-                        ReceiveDeleteBean supportBean = gson.fromJson(result, ReceiveDeleteBean.class);
-                        final String status = "" + supportBean.getStatus();
+                        ReceiveDeleteBean deleteBean = gson.fromJson(result, ReceiveDeleteBean.class);
+                        final String status = "" + deleteBean.getStatus();
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -428,17 +428,17 @@ public class MyAnswerReceiveReplyFragment extends Fragment implements View.OnCli
             holder.tvReceivereplyItemTime1.setText(mData.getCreate_time());
             String content = mData.getR_content();
             if (mData.getR_uid() != null) {
-                String str2 = "@" + myUserName + ":";
-                String wholeStr = str2 + content;
-                StringFormatUtil spanStr = new StringFormatUtil(mActivity, wholeStr, str2, R.color.receive_reply).fillColor();
+                String atPrefix = "@" + myUserName + ":";
+                String wholeStr = atPrefix + content;
+                StringFormatUtil spanStr = new StringFormatUtil(mActivity, wholeStr, atPrefix, R.color.receive_reply).fillColor();
                 holder.tvReceivereplyContent.setText(spanStr.getResult());
             } else {
                 holder.tvReceivereplyContent.setText(mData.getR_content());
             }
             if (isDelete && holder.cbReceivereply.isChecked()) {
-                String pooos = (String) holder.cbReceivereply.getTag();
+                String pos = (String) holder.cbReceivereply.getTag();
                 List<String> idList = new ArrayList<>();
-                idList.add(pooos);
+                idList.add(pos);
                 isdes = true;
             }
             return convertView;

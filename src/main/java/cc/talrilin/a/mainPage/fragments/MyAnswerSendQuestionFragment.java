@@ -209,8 +209,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 public void onLoadMore() {
                     // Pre-increment: with pages at 1, the first load-more requests page 2, then
                     // page 3, and so on.
-                    int pager = ++pages;
-                    getMoreAnswerDataFromSever(pager);
+                    getMoreAnswerDataFromSever(++pages);
 
                 }
             });
@@ -363,10 +362,10 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                     // shown for it.
                     final String result = client.newCall(request).execute().body().string();
                     Gson gson = new Gson();
-                    final ReceiveDeleteBean supportBean = gson.fromJson(result, ReceiveDeleteBean.class);
+                    final ReceiveDeleteBean deleteBean = gson.fromJson(result, ReceiveDeleteBean.class);
                     // Appending "" makes the status a String, so it can be compared with "200"
                     // below.
-                    final String status = supportBean.getStatus() + "";
+                    final String status = deleteBean.getStatus() + "";
                     // Toasts and list updates must run on the UI thread, so the result is posted
                     // back there.
                     mActivity.runOnUiThread(new Runnable() {
@@ -483,7 +482,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
             final String state = mData.getState();
             String placed_top = mData.getPlaced_top();
             String praisestatus = mData.getPraisestatus();
-            String mView = mData.getView();
+            String viewCount = mData.getView();
             String like = mData.getLike();
             String count = mData.getCount();
             String reCount = mData.getRe_count();
@@ -527,8 +526,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         // skips the loop.
                         if (deleteList.size() < mDataBean.size()) {
                             for (int i = 0; i < mDataBean.size(); i++) {
-                                String id1 = mDataBean.get(i).getId();
-                                deleteList.add(id1);
+                                deleteList.add(mDataBean.get(i).getId());
                             }
                         }
                     }
@@ -575,7 +573,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                 tvContent.setText(content);
                 tvGamename.setText(gameName);
 
-                tvVisittimes.setText(mView);
+                tvVisittimes.setText(viewCount);
                 tvSupport.setText(like);
 
                 tvReply.setText(reCount);
@@ -647,8 +645,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         cb.setChecked(true);
                         if (deleteList.size() < mDataBean.size()) {
                             for (int i = 0; i < mDataBean.size(); i++) {
-                                String id1 = mDataBean.get(i).getId();
-                                deleteList.add(id1);
+                                deleteList.add(mDataBean.get(i).getId());
                             }
                         }
                     }
@@ -714,8 +711,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         cb.setChecked(true);
                         if (deleteList.size() < mDataBean.size()) {
                             for (int i = 0; i < mDataBean.size(); i++) {
-                                String id1 = mDataBean.get(i).getId();
-                                deleteList.add(id1);
+                                deleteList.add(mDataBean.get(i).getId());
                             }
                         }
                     }
@@ -924,8 +920,7 @@ public class MyAnswerSendQuestionFragment extends Fragment implements View.OnCli
                         cb.setChecked(true);
                         if (deleteList.size() < mDataBean.size()) {
                             for (int i = 0; i < mDataBean.size(); i++) {
-                                String id1 = mDataBean.get(i).getId();
-                                deleteList.add(id1);
+                                deleteList.add(mDataBean.get(i).getId());
                             }
                         }
                     }
