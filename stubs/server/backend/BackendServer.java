@@ -1,5 +1,5 @@
 // A replacement, for this machine, of the app's backend, which can't be had here: a small in-memory
-// HTTP server that answers the calls listed in shared/SERVER.md, keeping its state in memory only.
+// HTTP server that answers the app's API calls, keeping its state in memory only.
 // It listens on 127.0.0.1 at the port of the system property talrilin.domain (the app's API base URL).
 package backend;
 
